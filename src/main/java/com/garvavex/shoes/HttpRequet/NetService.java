@@ -367,6 +367,10 @@ public interface NetService {
     @POST("app/Welcome/get_reid_all")
     Observable<Map<String, Object>> getAdGroupIndustry(@Query("userid") String userid);
 
+    //获取其他行业(多选行业)
+    @POST("app/Shaping/OtherIndustry")
+    Observable<Map<String, Object>> getOtherIndustry(@Query("userid") String userid);
+
     //获取标签列表
     @POST("app/Shaping/GetCircleLabel")
     Observable<Map<String, Object>> getLabel(@Query("userid") String userid);
