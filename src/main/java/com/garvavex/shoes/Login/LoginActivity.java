@@ -185,7 +185,7 @@ public class LoginActivity extends AppCompatActivity {
                         //判断会员是否到期
                         String isMember = (result.get("ismember") + "").replace(".0", "");
                         if (isMember.equals("1")) {
-                            if (TimeUtil.getGapCount(DataSave.get(LoginActivity.this, "member_endtime", "") + "") > 0) {
+                            if (TimeUtil.getGapCount(result.get("member_endtime") + "") > 0) {
                                 DataSave.put(LoginActivity.this, "ismember", "1");
                             } else {
                                 DataSave.put(LoginActivity.this, "ismember", "0");

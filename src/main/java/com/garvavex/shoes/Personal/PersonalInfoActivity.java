@@ -401,7 +401,7 @@ public class PersonalInfoActivity extends AppCompatActivity {
                         String ismember = "" + info.get("ismember");
                         ismember = ismember.replace(".0", "");
                         if (ismember.equals("1")) {
-                            long daysCount = TimeUtil.getGapCount("" + DataSave.get(PersonalInfoActivity.this, "member_endtime", ""));
+                            long daysCount = TimeUtil.getGapCount("" + info.get("member_endtime"));
                             if (daysCount > 0) {
                                 DataSave.put(PersonalInfoActivity.this, "ismember", "1");
                             } else {
