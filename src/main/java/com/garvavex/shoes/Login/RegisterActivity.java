@@ -97,7 +97,7 @@ public class RegisterActivity extends AppCompatActivity {
     private void init() {
         progressDialog = new LoadingDialog(this);
         mNetResource = new NetResource(this);
-        mTokenResource = new NetResource(this, "http://api.cn.ronghub.com/");
+        mTokenResource = new NetResource(this, getString(R.string.rong_server_url));
     }
 
     @Override

@@ -108,7 +108,7 @@ public class PersonalInfoActivity extends AppCompatActivity {
         Glide.with(this).load(thumb.length() == 0 ? R.mipmap.icon_app : thumb).into(mHeadImg);
         mAttribute.setText(initAttribute());
         mNetResource = new NetResource(this);
-        mRongResource = new NetResource(this, "http://api.cn.ronghub.com/");
+        mRongResource = new NetResource(this, getString(R.string.rong_server_url));
     }
 
     @Override

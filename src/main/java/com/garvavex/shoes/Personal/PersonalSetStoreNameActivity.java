@@ -51,7 +51,7 @@ public class PersonalSetStoreNameActivity extends AppCompatActivity {
 
     private void init() {
         mNetResource = new NetResource(this);
-        mRongResource = new NetResource(this, "http://api.cn.ronghub.com/");
+        mRongResource = new NetResource(this, getString(R.string.rong_server_url));
         progressDialog = new LoadingDialog(this);
     }
 
