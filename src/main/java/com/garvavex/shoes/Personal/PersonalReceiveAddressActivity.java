@@ -289,7 +289,11 @@ public class PersonalReceiveAddressActivity extends AppCompatActivity
                 {
                     case "0":
                         mListData.remove(index);
-                        mEditListAdapter.notifyItemRemoved(index);
+                        if (index < mEditListAdapter.index)
+                        {
+                            mEditListAdapter.index--;
+                        }
+                        mEditListAdapter.notifyDataSetChanged();
                         if (mListData.size() == 0)
                         {
                             progressDialog.dismiss();
