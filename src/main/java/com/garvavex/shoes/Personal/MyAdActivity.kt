@@ -138,12 +138,14 @@ class MyAdActivity : AppCompatActivity(), View.OnClickListener {
                 // Rx ends each request with either onCompleted or onError, so both must dismiss
                 // the dialog, stop the refresh spinner and re-enable paging.
                 progressDialog.dismiss()
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 refresh.setRefreshing(false)
                 canLoadMore = true
             }
 
             override fun onError(e: Throwable) {
                 progressDialog.dismiss()
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 refresh.setRefreshing(false)
                 canLoadMore = true
                 Toast.makeText(this@MyAdActivity, "网络错误", Toast.LENGTH_SHORT).show()

@@ -1,0 +1,74 @@
+package com.garvavex.shoes.Personal;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.garvavex.shoes.AppRun;
+import com.garvavex.shoes.HttpRequet.NetResource;
+import com.garvavex.shoes.R;
+import com.garvavex.shoes.Utils.dataSave.DataSave;
+
+import org.junit.Test;
+
+import java.util.Base64;
+import java.util.Map;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** U12: my ads, online (paged by 10) and expired. */
+public class MyAdJobTest extends PersonalScreens {
+
+    /** Buys ads for 7 days from the balance, as PersonalPayActivity does for type 2 (ShoesCircleADIntroduceActivity). */
+    @SuppressWarnings("unchecked")
+    private void buyAds(int count) {
+        NetResource net = new NetResource(context);
+        String me = DataSave.get(context, "id", "");
+        String jpeg = Base64.getEncoder().encodeToString(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2});
+        String thumb = context.getString(R.string.base_url)
+                + ((Map<String, Object>) call(s -> net.imgUpload(s, me, jpeg)).get("result")).get("url");
+        for (int i = 1; i <= count; i++) {
+            String text = "鞋厂广告" + i;
+            assertEquals("0", call(s -> net.shoesCircleADIntroduce(s, me, text, thumb, "2", "7", "20.00", "1", "1,2")).get("error_code"));
+        }
+    }
+
+    private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void onlineAdsPageByTenAndExpiredOnesHaveTheirTab() {
+        Activity portal = logInToPortal(BUYER);
+        buyAds(12);
+        record("ads", "1").put("endtime", "2020-01-08 10:00:00");
+
+        click(portal, R.id.portal_personal_layout);
+        click(portal, R.id.personal_my_ad_layout);
+        MyAdActivity ads = next(portal);
+        assertEquals("the screen takes touches", 0,
+                ads.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        RecyclerView list = ads.findViewById(R.id.list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("鞋厂广告12", row(list, 0, R.id.my_ad_list_item_name));
+        assertTrue(row(list, 0, R.id.my_ad_list_item_content).startsWith("有效期："));
+
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 10; i++) {
+            list.scrollBy(0, 20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue("page 2 loaded", AppRun.until(() -> list.getAdapter().getItemCount() == 11));
+
+        click(ads, R.id.expire_layout);
+        assertEquals(View.VISIBLE, ads.findViewById(R.id.expire_tag).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        AppRun.settle();
+        assertEquals("鞋厂广告1", row(list, 0, R.id.my_ad_list_item_name));
+        assertTrue(row(list, 0, R.id.my_ad_list_item_content).startsWith("已过期："));
+    }
+}
