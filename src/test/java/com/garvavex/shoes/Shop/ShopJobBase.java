@@ -33,6 +33,11 @@ abstract class ShopJobBase extends JobTest {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
+    /** Row i of the RecyclerView that this view is (a nested list or one in a popup). */
+    static View row(View list, int i) {
+        return row((RecyclerView) list, i);
+    }
+
     static View row(Activity screen, int listId, int i) {
         return row((RecyclerView) screen.findViewById(listId), i);
     }
