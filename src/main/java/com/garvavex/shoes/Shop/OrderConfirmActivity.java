@@ -365,9 +365,11 @@ public class OrderConfirmActivity extends AppCompatActivity {
                 break;
         }
         String sex;
-        // Any value other than men's shoes is sent as "2".
+        // Men's shoes are sent as "1", children's as "3" and women's as "2", as the cart does.
         if (("" + goodsMap.get("sex")).equals("男鞋")) {
             sex = "1";
+        } else if (("" + goodsMap.get("sex")).equals("童鞋")) {
+            sex = "3";
         } else {
             sex = "2";
         }

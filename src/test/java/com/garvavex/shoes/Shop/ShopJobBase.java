@@ -29,6 +29,9 @@ abstract class ShopJobBase extends JobTest {
 
     /** The view of row i of a RecyclerView on the screen, once it is laid out. */
     static View row(RecyclerView list, int i) {
+        if (list.findViewHolderForAdapterPosition(i) == null) {
+            list.scrollToPosition(i);
+        }
         assertTrue("row " + i + " shown", AppRun.until(() -> list.findViewHolderForAdapterPosition(i) != null));
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
