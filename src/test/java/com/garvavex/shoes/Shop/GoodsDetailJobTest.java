@@ -30,11 +30,7 @@ public class GoodsDetailJobTest extends ShopJobBase {
     }
 
     private ShopGoodsDetailActivity openNewestGoods(PortalActivity portal) {
-        View images = row(portal, R.id.new_goods_list, 0).findViewById(R.id.portal_new_list_item_img_list);
-        tap(row(images, 0).findViewById(R.id.public_img_list_item_img));
-        ShopGoodsDetailActivity goods = AppRun.next(portal);
-        assertTrue(AppRun.until(() -> text(goods, R.id.shop_goods_detail_money).startsWith("￥1")));
-        return goods;
+        return openGoods(portal, 0);
     }
 
     /** Opens the spec popup and answers its content view. */
@@ -54,12 +50,14 @@ public class GoodsDetailJobTest extends ShopJobBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void buyerChoosesASpecAndAddsItToTheCart() {
         ShopGoodsDetailActivity goods = openNewestGoods(BUYER);
         assertEquals("￥168.00", text(goods, R.id.shop_goods_detail_money));
         assertEquals("型号:XY-2501", text(goods, R.id.shop_goods_detail_model));
         SliderLayout banner = goods.findViewById(R.id.shop_goods_detail_banner);
-        assertTrue(banner.getCurrentSlider().getUrl().contains("attachment/seed/"));
+        Map<String, Object> shown = (Map<String, Object>) result(api("app/Shaping/goods_detail", "userid", BUYER_ID, "goodsid", "1")).get("goods");
+        assertEquals(((List<Map<String, Object>>) shown.get("thumbs")).get(0).get("url"), banner.getCurrentSlider().getUrl());
         assertEquals("共有1个厂家有此鞋底", text(goods, R.id.shop_goods_detail_shop_number));
 
         View popup = popup(goods);

@@ -27,11 +27,7 @@ public class OrderConfirmJobTest extends ShopJobBase {
      * shoe), picks 整双, the category with this id, the first size and colour, and buys now.
      */
     private OrderConfirmActivity buyNow(int feedRow, int category) {
-        PortalActivity portal = logInToPortal(BUYER);
-        View images = row(portal, R.id.new_goods_list, feedRow).findViewById(R.id.portal_new_list_item_img_list);
-        tap(row(images, 0).findViewById(R.id.public_img_list_item_img));
-        ShopGoodsDetailActivity goods = AppRun.next(portal);
-        AppRun.until(() -> text(goods, R.id.shop_goods_detail_money).startsWith("￥1") || text(goods, R.id.shop_goods_detail_money).startsWith("￥8"));
+        ShopGoodsDetailActivity goods = openGoods(logInToPortal(BUYER), feedRow);
         click(goods, R.id.shop_goods_detail_select_layout);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         if (popup.findViewById(R.id.shop_goods_detail_select_single_layout).getVisibility() == View.VISIBLE) {

@@ -66,6 +66,15 @@ abstract class ShopJobBase extends JobTest {
         click(portal, ids[index]);
     }
 
+    /** Opens the goods of this new-goods feed row (0: goods 1, the men's shoe; 2: goods 3, the children's) by its image. */
+    static ShopGoodsDetailActivity openGoods(PortalActivity portal, int feedRow) {
+        View images = row(portal, R.id.new_goods_list, feedRow).findViewById(R.id.portal_new_list_item_img_list);
+        tap(row(images, 0).findViewById(R.id.public_img_list_item_img));
+        ShopGoodsDetailActivity goods = AppRun.next(portal);
+        assertTrue(AppRun.until(() -> text(goods, R.id.shop_goods_detail_money).startsWith("￥")));
+        return goods;
+    }
+
     /** Calls the backend stand-in directly (to set up state another job makes) and answers its JSON. */
     @SuppressWarnings("unchecked")
     Map<String, Object> api(String path, String... keysAndValues) {
