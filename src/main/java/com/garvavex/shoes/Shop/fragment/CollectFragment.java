@@ -79,6 +79,8 @@ public class CollectFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // init must come first because it creates mNetResource, which the request uses.
         init();
+        // The pager makes the view anew, with an empty list, each time it brings this page back.
+        page = 1;
         getStoreCollectList();
     }
 

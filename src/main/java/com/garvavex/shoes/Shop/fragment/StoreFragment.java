@@ -81,6 +81,8 @@ public class StoreFragment extends Fragment {
         // init must run first, because it creates mNetResource, which getStoreList uses.
         init();
 
+        // The pager makes the view anew, with an empty list, each time it brings this page back.
+        page = 1;
         getStoreList();
     }
 
