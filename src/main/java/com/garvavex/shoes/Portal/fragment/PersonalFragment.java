@@ -278,7 +278,7 @@ public class PersonalFragment extends Fragment
 
                         if((result.get("ismember") +"").replace(".0","").equals("1"))
                         {
-                            if(TimeUtil.getGapCount(DataSave.get(getActivity(),"member_endtime","") + "") > 0)
+                            if(TimeUtil.getGapCount(result.get("member_endtime") + "") > 0)
                             {
                                 DataSave.put(getActivity(),"ismember","1");
                             }
