@@ -134,7 +134,7 @@ public class StoreInfoActivity extends AppCompatActivity{
                             Map<String,Object> resultMap = (Map<String,Object>) stringObjectMap.get("result");
                             userMap = (Map<String,Object>) resultMap.get("user");
                             mTitle.setText(""+userMap.get("vendors_name"));
-                            mobile = userMap.get("result")+"";
+                            mobile = userMap.get("mobile")+"";
 
                             Glide.with(StoreInfoActivity.this).load(""+userMap.get("thumb")).error(R.mipmap.icon_app).into(mHeadImg);
 
