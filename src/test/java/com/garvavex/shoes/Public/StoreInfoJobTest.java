@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StoreInfoJobTest extends JobTest {
 
     /** The buyer opens the vendor's info from the store name in the portal's store list (店铺). */
-    static StoreInfoActivity openVendorInfo(JobTest test, PortalActivity portal) {
+    public static StoreInfoActivity openVendorInfo(PortalActivity portal) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) portal.findViewById(R.id.shop_tab_layout)).getChildAt(0);
         strip.getChildAt(0).performClick();
         AppRun.settle();
@@ -36,7 +36,7 @@ public class StoreInfoJobTest extends JobTest {
 
     @Test
     public void buyerSeesTheVendorAndCallsAndChatsWithIt() {
-        StoreInfoActivity info = openVendorInfo(this, logInToPortal(BUYER));
+        StoreInfoActivity info = openVendorInfo(logInToPortal(BUYER));
         assertEquals("浙江省温州市鹿城区五马街道解放路12号", text(info, R.id.store_info_address));
 
         click(info, R.id.store_info_mobile_layout);
