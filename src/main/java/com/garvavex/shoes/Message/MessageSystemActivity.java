@@ -82,11 +82,13 @@ public class MessageSystemActivity extends AppCompatActivity {
         mAdapter.setOnCallBack(new MessageSystemListAdapter.OnCallBack() {
             @Override
             public void onClick(String id, int type) {
-                // Type 0 opens the logistics screen without passing the id. Type 1 opens the ad
-                // detail screen with type 1 and the id. Any other type does nothing.
+                // Type 0 opens the logistics screen with the order id. Type 1 opens the ad detail
+                // screen with type 1 and the id. Any other type does nothing.
                 switch (type) {
                     case 0:
-                        startActivity(new Intent(MessageSystemActivity.this, LogisticsInfoActivity.class));
+                        Intent logistics = new Intent(MessageSystemActivity.this, LogisticsInfoActivity.class);
+                        logistics.putExtra("id", id);
+                        startActivity(logistics);
                         break;
                     case 1:
                         Intent intent = new Intent(MessageSystemActivity.this, ShoesCircleADDetailActivity.class);

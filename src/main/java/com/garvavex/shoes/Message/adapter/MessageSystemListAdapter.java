@@ -49,12 +49,14 @@ public class MessageSystemListAdapter extends RecyclerView.Adapter<RecyclerView.
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		if(holder instanceof LogisticsHolder){
-			// Logistics rows bind nothing from mList; a tap reports an empty key with type 0.
+			// Logistics rows bind nothing from mList; a tap reports the row's "id" (its order) with
+			// type 0.
+			final Map<String, Object> map = mList.get(position);
 			LogisticsHolder holder1 = (LogisticsHolder) holder;
 			holder1.mLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onCallBack.onClick("", 0);
+					onCallBack.onClick(map.get("id")+"", 0);
 				}
 			});
 		}else if(holder instanceof ADHolder){
