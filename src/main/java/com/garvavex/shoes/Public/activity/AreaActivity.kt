@@ -36,7 +36,7 @@ class AreaActivity : AppCompatActivity(), View.OnClickListener {
         //list
         mAdapter.setOnCallBack(object : AreaListAdapter.OnCallBack {
             //选择回调，暂不处理
-            override fun onSelect(map: MutableMap<String, Any>, position: Int) {
+            override fun onSelect(map: MutableMap<String, Any>?, position: Int) {
             }
         })
         // Three items per row.
