@@ -144,7 +144,7 @@ public class Luban {
         }
 
         File dir = new File(mContext.getCacheDir(), CACHE_DIR);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("cannot create " + dir);
         }
         File target = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", dir);

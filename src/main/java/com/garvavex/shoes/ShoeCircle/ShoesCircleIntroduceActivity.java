@@ -158,6 +158,7 @@ public class ShoesCircleIntroduceActivity extends AppCompatActivity {
     private void init(){
         id = getIntent().getStringExtra("id");
         name = getIntent().getStringExtra("name");
+        position = getIntent().getIntExtra("position",0);
 
         // Until the industry picker returns, the industry id passed in the intent is the one that
         // gets posted.

@@ -12,6 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.util.Pair;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -263,6 +264,7 @@ public class ShoesCircleClassifyFragment extends Fragment {
                 Intent intent = new Intent(getActivity(),ShoesCircleIntroduceActivity.class);
                 intent.putExtra("id",id);
                 intent.putExtra("name",name);
+                intent.putExtra("position",((ViewPager) getView().getParent()).getCurrentItem());
                 startActivity(intent);
                 break;
         }
