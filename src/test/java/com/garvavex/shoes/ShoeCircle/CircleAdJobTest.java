@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.Message.MessageConversationActivity;
@@ -37,6 +39,22 @@ public class CircleAdJobTest extends CircleRun {
         return screen;
     }
 
+    /** An image from the gallery, the text, industry 鞋厂, 女段 and the days. */
+    private void fill(ShoesCircleADIntroduceActivity screen, String days) {
+        chooseImageSource(screen.findViewById(R.id.shoes_circle_ad_introduce_add_img), 1);
+        pickFromGallery(screen, "shoe3.png");
+        assertTrue(AppRun.until(() -> uploaded(screen).startsWith(context.getString(R.string.base_url))));
+        type(screen, R.id.shoes_circle_ad_introduce_content, "真皮面料批发，量大从优");
+        pickIndustries(screen, screen.findViewById(R.id.shoes_circle_ad_introduce_industry_layout), 1);
+        tap(row(screen, R.id.shoes_circle_ad_introduce_attribute_list, 1));
+        type(screen, R.id.shoes_circle_ad_introduce_days, days);
+    }
+
+    private static PersonalPayActivity pay(ShoesCircleADIntroduceActivity screen) {
+        click(screen, R.id.shoes_circle_ad_introduce_pay);
+        return AppRun.next(screen);
+    }
+
     @Test
     public void anAdIsBoughtForDaysFromTheBalanceAndHeadsTheIndustrysFeed() {
         buyerAdvertises("1", "EVA鞋底厂家直销");
@@ -44,17 +62,10 @@ public class CircleAdJobTest extends CircleRun {
         circlePage(portal, 0);
         ShoesCircleADIntroduceActivity screen = openAdvertise(portal);
 
-        chooseImageSource(screen.findViewById(R.id.shoes_circle_ad_introduce_add_img), 1);
-        pickFromGallery(screen, "shoe3.png");
-        assertTrue(AppRun.until(() -> uploaded(screen).startsWith(context.getString(R.string.base_url))));
-        type(screen, R.id.shoes_circle_ad_introduce_content, "真皮面料批发，量大从优");
-        pickIndustries(screen, R.id.shoes_circle_ad_introduce_industry_layout, 1);
-        tap(row(screen, R.id.shoes_circle_ad_introduce_attribute_list, 1));
-        type(screen, R.id.shoes_circle_ad_introduce_days, "3");
+        fill(screen, "3");
         assertEquals("￥60.00", text(screen, R.id.shoes_circle_ad_introduce_price));
 
-        click(screen, R.id.shoes_circle_ad_introduce_pay);
-        PersonalPayActivity pay = AppRun.next(screen);
+        PersonalPayActivity pay = pay(screen);
         assertEquals("60.00", text(pay, R.id.personal_pay_pay_money));
         payFromBalance(pay, PASSWORD).dismiss();
         AppRun.settle();
@@ -82,7 +93,7 @@ public class CircleAdJobTest extends CircleRun {
         type(screen, R.id.shoes_circle_ad_introduce_content, "鞋机出租");
         click(screen, R.id.shoes_circle_ad_introduce_pay);
         assertEquals("请选择发布的行业分类", lastToast());
-        pickIndustries(screen, R.id.shoes_circle_ad_introduce_industry_layout, 4);
+        pickIndustries(screen, screen.findViewById(R.id.shoes_circle_ad_introduce_industry_layout), 4);
         click(screen, R.id.shoes_circle_ad_introduce_pay);
         assertEquals("请选择男女童段", lastToast());
         tap(row(screen, R.id.shoes_circle_ad_introduce_attribute_list, 0));
@@ -93,6 +104,33 @@ public class CircleAdJobTest extends CircleRun {
         click(screen, R.id.shoes_circle_ad_introduce_pay);
         assertEquals("发布天数不能为0", lastToast());
         assertFalse(screen.isFinishing());
+        assertEquals("4980.00", balanceOf(BUYER_ID));
+    }
+
+    @Test
+    public void anAdDearerThanTheBalanceOrAWrongPayPasswordPaysNothing() {
+        buyerAdvertises("1", "EVA鞋底厂家直销");
+        PortalActivity portal = logInToPortal(BUYER);
+        circlePage(portal, 0);
+        ShoesCircleADIntroduceActivity screen = openAdvertise(portal);
+        fill(screen, "300");
+        PersonalPayActivity dear = pay(screen);
+        assertEquals("6000.00", text(dear, R.id.personal_pay_pay_money));
+        assertEquals(View.VISIBLE, dear.findViewById(R.id.personal_pay_pay_type_balance_top_up).getVisibility());
+        click(dear, R.id.personal_pay_to_pay);
+        assertEquals("账户余额不足，请选择其他支付方式", lastToast());
+        click(dear, R.id.personal_pay_back);
+        assertTrue(dear.isFinishing());
+
+        type(screen, R.id.shoes_circle_ad_introduce_days, "2");
+        PersonalPayActivity pay = pay(screen);
+        assertEquals(View.GONE, pay.findViewById(R.id.personal_pay_pay_type_balance_top_up).getVisibility());
+        click(pay, R.id.personal_pay_to_pay);
+        PopupWindow popup = shadowOf(pay.getApplication()).getLatestPopupWindow();
+        ((TextView) popup.getContentView().findViewById(R.id.popup_pay_password_input)).setText("654321");
+        tap(popup.getContentView().findViewById(R.id.popup_pay_password_confirm));
+        assertEquals("支付密码错误", lastToast());
+        assertFalse(pay.isFinishing());
         assertEquals("4980.00", balanceOf(BUYER_ID));
     }
 

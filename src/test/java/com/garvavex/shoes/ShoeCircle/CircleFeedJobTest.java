@@ -61,6 +61,7 @@ public class CircleFeedJobTest extends CircleRun {
         Intent images = shadowOf(portal).getNextStartedActivity();
         assertEquals(ImgLoadActivity.class.getName(), images.getComponent().getClassName());
         assertEquals(1, ((List<?>) images.getSerializableExtra("list")).size());
+        assertEquals("1/1", text(AppRun.start(images), R.id.img_load_index));
         tap(other.findViewById(R.id.shoes_circle_list_item_browse));
         assertNull(shadowOf(portal).getNextStartedActivity());
 

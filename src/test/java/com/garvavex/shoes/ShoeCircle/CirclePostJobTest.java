@@ -76,7 +76,7 @@ public class CirclePostJobTest extends CircleRun {
         ShoesCircleIntroduceActivity post = openPost(portal);
         assertEquals("￥5.00", text(post, R.id.shoes_circle_introduce_price));
         fill(post, "库存女鞋一批转让", 1);
-        pickIndustries(post, R.id.shoes_circle_introduce_industry_layout, 2);
+        pickIndustries(post, post.findViewById(R.id.shoes_circle_introduce_industry_layout), 2);
         assertEquals("鞋底", text(row(post, R.id.shoes_circle_introduce_industry_list, 0),
                 R.id.shoes_circle_introduce_industry_list_item_name));
 

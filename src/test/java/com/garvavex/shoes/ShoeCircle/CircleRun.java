@@ -254,11 +254,11 @@ public abstract class CircleRun extends JobTest {
     }
 
     /**
-     * Clicks the view that opens an industry picker (PublicIndustryClassify, 2 or 3), taps its rows
+     * Taps the view that opens an industry picker (PublicIndustryClassify, 2 or 3), taps its rows
      * at these indexes, confirms, and hands the result back.
      */
-    protected static void pickIndustries(Activity screen, int opener, int... rows) {
-        click(screen, opener);
+    protected static void pickIndustries(Activity screen, View opener, int... rows) {
+        tap(opener);
         Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity picker = AppRun.start(parcelled(open));
         assertTrue(AppRun.until(() -> count(picker, R.id.public_industry_classify_list) > 0));
