@@ -419,7 +419,7 @@ final class Orders {
         }
         List<Map<String, Object>> events = new ArrayList<>();
         if (!s(o, "finishtime").isEmpty()) {
-            events.add(row("time", s(o, "finishtime"), "context", "买家已确认收货，感谢您的使用"));
+            events.add(row("time", s(o, "finishtime"), "context", "已签收，买家已确认收货，感谢您的使用"));
         }
         events.add(row("time", s(o, "sendtime"), "context",
                 "【" + s(o, "expresscom") + "】卖家已发货，运单号：" + s(o, "expresssn")));

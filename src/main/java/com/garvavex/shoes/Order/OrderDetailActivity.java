@@ -95,8 +95,8 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     private int state = 0;//0代付款，1待发货，2待收货，3已完成
     /**
-     * Starts equal to state and changes only when receipt is confirmed here. If the two differ on
-     * leaving, the screen returns result code 2.
+     * Starts equal to state and changes when the order is paid or its receipt is confirmed here.
+     * If the two differ on leaving, the screen returns result code 2.
      */
     private int stateCopy = 0;
     private String orderId = "";
@@ -504,9 +504,10 @@ public class OrderDetailActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 2 from the pay request shows the waiting-for-shipment layout. stateCopy is left
-        // unchanged, so this alone does not make back return result 2.
+        // Result 2 from the pay request shows the waiting-for-shipment layout. Moving stateCopy to
+        // 1 makes back return result 2, so the list drops the paid order.
         if(requestCode == 1 && resultCode == 2){
+            stateCopy = 1;
             setState2();
         }
     }
