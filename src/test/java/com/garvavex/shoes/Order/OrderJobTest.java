@@ -146,6 +146,21 @@ public class OrderJobTest extends OrderRun {
     }
 
     @Test
+    public void anOrderCancelledInTheDetailLeavesTheList() {
+        String id = order(1);
+        OrderActivity orders = myOrders();
+        RecyclerView toPay = tab(orders, 0);
+        tap(row(toPay, 0));
+        Intent open = shadowOf(orders).peekNextStartedActivityForResult().intent;
+        OrderDetailActivity detail = AppRun.next(orders);
+        click(detail, R.id.order_detail_cancel_order);
+        assertTrue(AppRun.until(detail::isFinishing));
+        assertEquals("-1", status(id));
+        shadowOf(orders).receiveResult(open, shadowOf(detail).getResultCode(), null);
+        assertTrue(AppRun.until(() -> count(toPay) == 0));
+    }
+
+    @Test
     public void logisticsShowTheCourierWaybillAndEvents() {
         String id = order(1);
         pay(id);
@@ -187,6 +202,23 @@ public class OrderJobTest extends OrderRun {
         RecyclerView done = tab(orders, 3);
         assertEquals(View.GONE, done.getVisibility());
         assertEquals(View.VISIBLE, ((View) done.getParent().getParent()).findViewById(R.id.public_loading_layout).getVisibility());
+    }
+
+    @Test
+    public void twoShippedOrdersAreReceivedOneAfterTheOther() {
+        String older = order(1);
+        String newer = order(1);
+        for (String id : new String[]{older, newer}) {
+            pay(id);
+            ship(id);
+        }
+        RecyclerView toReceive = tab(myOrders(), 2);
+        tap(row(toReceive, 0).findViewById(R.id.order_list_item_confirm_receive));
+        assertTrue(AppRun.until(() -> count(toReceive) == 1));
+        tap(row(toReceive, 0).findViewById(R.id.order_list_item_confirm_receive));
+        assertEquals("3", status(newer));
+        assertEquals("3", status(older));
+        assertEquals(0, count(toReceive));
     }
 
     @Test

@@ -372,9 +372,11 @@ public class OrderFragment extends Fragment{
             public void onNext(Map<String, Object> stringObjectMap) {
                 switch (stringObjectMap.get("error_code") + "") {
                     case "0":
-                        // Position was taken at click time, like in cancelOrder.
+                        // Position was taken at click time, like in cancelOrder; the full
+                        // rebind gives the rows below their new positions.
                         mListData.remove(position);
                         mAdapter.notifyItemRemoved(position);
+                        mAdapter.notifyDataSetChanged();
                         progressDialog.dismiss();
                         break;
                     default:

@@ -57,8 +57,8 @@ public class StoreOrderListAdapter extends RecyclerView.Adapter<StoreOrderListAd
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
-        // Whenever the two sizes differ, every order's "isEdit" is reset to "false" before
-        // binding.
+        // Whenever the two sizes differ, every order without an "isEdit" flag gets "false"
+        // before binding; a row being edited keeps its flag.
         if(this.mEditList.size() != this.mList.size()){
             this.setListEdit();
         }
@@ -188,7 +188,9 @@ public class StoreOrderListAdapter extends RecyclerView.Adapter<StoreOrderListAd
 
     private void setListEdit(){
         for (Map<String,Object>item : this.mList){
-            item.put("isEdit","false");
+            if (!item.containsKey("isEdit")) {
+                item.put("isEdit","false");
+            }
         }
     }
 
