@@ -10,13 +10,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs screens the way the app joins them: starts what an intent names and waits for the backend. */
 public final class AppRun {
+
+    /** The screens started so far in this test, to come back to them (JobTest forgets them after each test). */
+    private static final Map<Activity, ActivityController<?>> started = new HashMap<>();
 
     private AppRun() {
     }
@@ -59,6 +64,7 @@ public final class AppRun {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            started.put(controller.get(), controller);
             settle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -73,6 +79,16 @@ public final class AppRun {
             throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         }
         return start(intent);
+    }
+
+    /** The user is back on this screen once the one above it closed: it pauses and resumes again. */
+    public static void back(Activity screen) {
+        started.get(screen).pause().resume();
+        settle();
+    }
+
+    public static void forgetStarted() {
+        started.clear();
     }
 
     /** The texts shown on a screen, top to bottom. */
@@ -93,6 +109,25 @@ public final class AppRun {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The views of this type under root (root included), top to bottom, shown or not. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(root, type, out);
+        return out;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), type, out);
             }
         }
     }

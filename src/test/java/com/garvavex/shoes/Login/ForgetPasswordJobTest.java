@@ -19,33 +19,25 @@ public class ForgetPasswordJobTest extends JobTest {
 
     private static final String NEW_PASSWORD = "654321";
 
-    private static void logInWith(LoginActivity login, String password) {
-        type(login, R.id.login_mobile, BUYER);
-        type(login, R.id.login_password, password);
-        click(login, R.id.login_confirm);
-    }
-
     @Test
     public void resetPasswordThenNewOneLogsInOldOneNot() {
         LoginActivity login = AppRun.start(new Intent(context, LoginActivity.class));
-        click(login, R.id.login_forget_password);
-        ForgetPasswordActivity step1 = AppRun.next(login);
+        ForgetPasswordActivity step1 = open(login, R.id.login_forget_password);
         type(step1, R.id.forget_mobile, BUYER);
         click(step1, R.id.forget_get_code);
-        type(step1, R.id.forget_code, SignInSteps.smsCode(step1));
-        click(step1, R.id.forget_step);
-        ForgetPassword2Activity step2 = AppRun.next(step1);
+        type(step1, R.id.forget_code, smsCode(step1));
+        ForgetPassword2Activity step2 = open(step1, R.id.forget_step);
         type(step2, R.id.forget_new_password, NEW_PASSWORD);
         type(step2, R.id.forget_confirm_password, NEW_PASSWORD);
         click(step2, R.id.forget_finish);
         assertTrue(AppRun.until(() -> shadowOf(step2).peekNextStartedActivity() != null));
         LoginActivity again = AppRun.next(step2);
 
-        logInWith(again, PASSWORD);
-        assertTrue(AppRun.until(() -> "密码错误".equals(lastToast())));
-        logInWith(again, NEW_PASSWORD);
-        assertTrue(AppRun.until(() -> shadowOf(again).peekNextStartedActivity() != null));
-        assertEquals(PortalActivity.class, AppRun.next(again).getClass());
+        type(again, R.id.login_mobile, BUYER);
+        type(again, R.id.login_password, PASSWORD);
+        click(again, R.id.login_confirm);
+        waitForToast("密码错误");
+        assertEquals(PortalActivity.class, logIn(again, BUYER, NEW_PASSWORD).getClass());
     }
 
     @Test
@@ -53,7 +45,7 @@ public class ForgetPasswordJobTest extends JobTest {
         ForgetPasswordActivity step1 = AppRun.start(new Intent(context, ForgetPasswordActivity.class));
         type(step1, R.id.forget_mobile, BUYER);
         click(step1, R.id.forget_get_code);
-        SignInSteps.smsCode(step1);
+        smsCode(step1);
         type(step1, R.id.forget_code, "12345");
         click(step1, R.id.forget_step);
         assertEquals("请输入正确的验证码", lastToast());
@@ -69,7 +61,7 @@ public class ForgetPasswordJobTest extends JobTest {
         type(unknown, R.id.forget_new_password, NEW_PASSWORD);
         type(unknown, R.id.forget_confirm_password, NEW_PASSWORD);
         click(unknown, R.id.forget_finish);
-        assertTrue(AppRun.until(() -> "该手机号未注册".equals(lastToast())));
+        waitForToast("该手机号未注册");
         assertNull(shadowOf(unknown).getNextStartedActivity());
     }
 }

@@ -4,14 +4,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.JobTest;
 import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
-import com.garvavex.shoes.Utils.dataSave.DataSave;
 import com.garvavex.shoes.Utils.service.BackgroundService;
 
 import org.junit.Test;
@@ -30,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** L2 log in and L6 signed in elsewhere (LoginActivity), and the member flag a login stores. */
 public class LoginJobTest extends JobTest {
-
-    private String saved(String key) {
-        return DataSave.get(context, key, "");
-    }
 
     @Test
     public void logInFillsDataSaveAndOpensPortal() {
@@ -63,7 +57,7 @@ public class LoginJobTest extends JobTest {
         type(login, R.id.login_mobile, BUYER);
         type(login, R.id.login_password, "654321");
         click(login, R.id.login_confirm);
-        assertTrue(AppRun.until(() -> "密码错误".equals(lastToast())));
+        waitForToast("密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", saved("id"));
     }
@@ -82,20 +76,9 @@ public class LoginJobTest extends JobTest {
     /** A member's end date lies ahead: a fresh install's login stores ismember "1" (not the stale end date's answer). */
     @Test
     public void memberLogsInAsMemberOnFreshInstall() {
-        SignInSteps.buyVip(context, BUYER, PASSWORD);
+        buyVip(BUYER);
         logInToPortal(BUYER);
         assertEquals("1", saved("ismember"));
-    }
-
-    /** The personal tab's silent re-login sees a membership bought after logging in. */
-    @Test
-    public void personalTabShowsMembershipBoughtAfterLogIn() {
-        PortalActivity portal = logInToPortal(BUYER);
-        SignInSteps.buyVip(context, BUYER, PASSWORD);
-        click(portal, R.id.portal_personal_layout);
-        assertTrue(AppRun.until(() -> "1".equals(saved("ismember"))));
-        ImageView badge = portal.findViewById(R.id.personal_head_vip_state);
-        assertEquals(R.mipmap.wode_huiyuan1, shadowOf(badge.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -35,8 +35,7 @@ public class RegisterJobTest extends JobTest {
         groups.performItemClick(null, group, group);
         AppRun.settle();
         RecyclerView entries = industry.findViewById(R.id.industry_content_list);
-        entries.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppRun.settle();
+        tap(entries.findViewHolderForAdapterPosition(0).itemView);
         click(industry, R.id.industry_finish);
         assertTrue(industry.isFinishing());
         shadowOf(register).receiveResult(asked, shadowOf(industry).getResultCode(), shadowOf(industry).getResultIntent());
@@ -45,18 +44,16 @@ public class RegisterJobTest extends JobTest {
     @Test
     public void registerWithTradeAndAgreementThenLogIn() {
         LoginActivity login = AppRun.start(new Intent(context, LoginActivity.class));
-        click(login, R.id.login_register);
-        RegisterActivity register = AppRun.next(login);
+        RegisterActivity register = open(login, R.id.login_register);
         type(register, R.id.register_mobile, NEW_MOBILE);
         click(register, R.id.register_get_code);
-        type(register, R.id.register_code, SignInSteps.smsCode(register));
+        type(register, R.id.register_code, smsCode(register));
         type(register, R.id.register_password, "abc123");
 
         chooseTrade(register, 1);   // 鞋厂 → 成品鞋 → 男鞋厂
         assertEquals("男鞋厂", text(register, R.id.register_industry_text));
 
-        click(register, R.id.register_agreement);
-        AgreementActivity agreement = AppRun.next(register);
+        AgreementActivity agreement = open(register, R.id.register_agreement);
         assertTrue(AppRun.until(() -> text(agreement, R.id.title_text).equals("用户协议与隐私政策")));
         assertTrue(text(agreement, R.id.content).contains("服务内容"));
         click(agreement, R.id.back);
@@ -81,13 +78,13 @@ public class RegisterJobTest extends JobTest {
         type(register, R.id.register_mobile, BUYER);
         type(register, R.id.register_password, PASSWORD);
         click(register, R.id.register_get_code);
-        String code = SignInSteps.smsCode(register);
+        String code = smsCode(register);
         type(register, R.id.register_code, "12345");
         click(register, R.id.register_confirm);
         assertEquals("请输入正确的验证码", lastToast());
         type(register, R.id.register_code, code);
         click(register, R.id.register_confirm);
-        assertTrue(AppRun.until(() -> "该手机号已注册".equals(lastToast())));
+        waitForToast("该手机号已注册");
         assertEquals(null, shadowOf(register).getNextStartedActivity());
     }
 }

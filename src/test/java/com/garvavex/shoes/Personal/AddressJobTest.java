@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvavex.shoes.AppRun;
-import com.garvavex.shoes.HttpRequet.NetResource;
 import com.garvavex.shoes.R;
 import com.garvavex.shoes.Shop.OrderConfirmActivity;
 import com.garvavex.shoes.Utils.dataSave.DataSave;
@@ -33,23 +31,11 @@ public class AddressJobTest extends PersonalScreens {
     private PersonalInfoActivity info;
 
     private void openInfo(String mobile) {
-        info = fromPersonalTab(mobile, R.id.personal_head_img);
-    }
-
-    private <T extends Activity> T fromInfo(int row) {
-        click(info, row);
-        return next(info);
-    }
-
-    /** Adds an address for the signed-in user as PersonalAddAddressActivity sends it. */
-    private void addAddress(String name, String mobile) {
-        Map<String, Object> answer = call(s -> new NetResource(context).addAddress(s, DataSave.get(context, "id", ""),
-                name, mobile, "浙江省", "温州市", "鹿城区", "浙江省温州市鹿城区", "松台街道", "信河街1号"));
-        assertEquals("0", answer.get("error_code"));
+        info = fromPersonalTab(logInToPortal(mobile), R.id.personal_head_img);
     }
 
     private List<Map<String, Object>> serverAddresses() {
-        Map<String, Object> answer = call(s -> new NetResource(context).myAddress(s, DataSave.get(context, "id", "")));
+        Map<String, Object> answer = call((n, s) -> n.myAddress(s, DataSave.get(context, "id", "")));
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> rows = (List<Map<String, Object>>) answer.get("result");
         return rows;
@@ -66,15 +52,10 @@ public class AddressJobTest extends PersonalScreens {
         return ((TextView) row(screen, list, position, child)).getText().toString();
     }
 
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        AppRun.settle();
-    }
-
     @Test
     public void vendorAddressFromAreaPickerAndStreetWheel() {
         openInfo(VENDOR);
-        PersonalVendorAddressActivity screen = fromInfo(R.id.personal_info_vendor_address_layout);
+        PersonalVendorAddressActivity screen = open(info, R.id.personal_info_vendor_address_layout);
         assertEquals("浙江省温州市鹿城区", text(screen, R.id.personal_vendor_address_area));
         assertEquals("五马街道", text(screen, R.id.personal_vendor_address_street));
         assertEquals("解放路12号", text(screen, R.id.personal_vendor_address_address));
@@ -84,7 +65,7 @@ public class AddressJobTest extends PersonalScreens {
         assertEquals("北京市朝阳区", text(screen, R.id.personal_vendor_address_area));
         assertEquals("", text(screen, R.id.personal_vendor_address_street));
         click(screen, R.id.personal_vendor_address_street_layout);
-        pickLowerStreet();
+        pickStreet(2);
         String street = text(screen, R.id.personal_vendor_address_street);
         assertTrue(street, street.equals("三里屯街道") || street.equals("望京街道"));
         type(screen, R.id.personal_vendor_address_address, "建国路88号");
@@ -104,16 +85,15 @@ public class AddressJobTest extends PersonalScreens {
     @Test
     public void addsReceiveAddress() {
         openInfo(BUYER);
-        PersonalReceiveAddressActivity list = fromInfo(R.id.personal_info_address_layout);
+        PersonalReceiveAddressActivity list = open(info, R.id.personal_info_address_layout);
         assertEquals(View.VISIBLE, list.findViewById(R.id.personal_receive_address_add_address).getVisibility());
-        click(list, R.id.personal_receive_address_add_address);
-        PersonalAddAddressActivity add = next(list);
+        PersonalAddAddressActivity add = open(list, R.id.personal_receive_address_add_address);
         type(add, R.id.personal_add_address_name, "王小二");
         type(add, R.id.personal_add_address_mobile, "13900000009");
         click(add, R.id.personal_add_address_area_layout);
         pickArea("浙江省", "杭州市", "西湖区");
         click(add, R.id.personal_add_address_street_layout);
-        pickLowerStreet();
+        pickStreet(2);
         String street = text(add, R.id.personal_add_address_street);
         assertTrue(street, street.equals("西溪街道") || street.equals("翠苑街道") || street.equals("文新街道"));
         type(add, R.id.personal_add_address_address, "文三路5号");
@@ -121,7 +101,7 @@ public class AddressJobTest extends PersonalScreens {
 
         assertTrue(AppRun.until(add::isFinishing));
         assertEquals("添加成功", lastToast());
-        back(list);
+        AppRun.back(list);
         int rows = R.id.personal_receive_address_normal_list;
         assertEquals("王小二", rowText(list, rows, 0, R.id.personal_receive_address_normal_list_head_item_name));
         assertEquals("13900000009", rowText(list, rows, 0, R.id.personal_receive_address_normal_list_head_item_mobile));
@@ -135,9 +115,9 @@ public class AddressJobTest extends PersonalScreens {
     @Test
     public void setsDefaultAndEdits() {
         openInfo(BUYER);
-        addAddress("张一", "13900000001");
-        addAddress("李二", "13900000002");
-        PersonalReceiveAddressActivity list = fromInfo(R.id.personal_info_address_layout);
+        addAddress(BUYER_ID, "张一", "13900000001");
+        addAddress(BUYER_ID, "李二", "13900000002");
+        PersonalReceiveAddressActivity list = open(info, R.id.personal_info_address_layout);
         click(list, R.id.personal_receive_address_edit_or_finish);
         assertEquals("完成", text(list, R.id.personal_receive_address_edit_or_finish));
         int rows = R.id.personal_receive_address_edit_list;
@@ -148,7 +128,7 @@ public class AddressJobTest extends PersonalScreens {
         assertEquals("1", serverAddresses().get(0).get("isdefault"));
 
         tap(row(list, rows, 1, R.id.personal_receive_address_edit_list_item_edit_layout));
-        PersonalAddAddressActivity edit = next(list);
+        PersonalAddAddressActivity edit = AppRun.next(list);
         assertEquals("修改地址", text(edit, R.id.personal_add_address_title));
         assertEquals("李二", text(edit, R.id.personal_add_address_name));
         assertEquals("浙江省温州市鹿城区", text(edit, R.id.personal_add_address_area));
@@ -158,7 +138,7 @@ public class AddressJobTest extends PersonalScreens {
         assertTrue(AppRun.until(edit::isFinishing));
         assertEquals("修改成功", lastToast());
 
-        back(list);
+        AppRun.back(list);
         assertEquals("李二娃", rowText(list, rows, 0, R.id.personal_receive_address_edit_list_item_name));
         assertEquals("李二娃", serverAddresses().get(0).get("realname"));
     }
@@ -166,16 +146,15 @@ public class AddressJobTest extends PersonalScreens {
     @Test
     public void deletesOneAfterAnotherKeepingTheDefaultMark() {
         openInfo(BUYER);
-        addAddress("张一", "13900000001");
-        addAddress("李二", "13900000002");
-        PersonalReceiveAddressActivity list = fromInfo(R.id.personal_info_address_layout);
+        addAddress(BUYER_ID, "张一", "13900000001");
+        addAddress(BUYER_ID, "李二", "13900000002");
+        PersonalReceiveAddressActivity list = open(info, R.id.personal_info_address_layout);
         click(list, R.id.personal_receive_address_edit_or_finish);
         int rows = R.id.personal_receive_address_edit_list;
         tap(row(list, rows, 1, R.id.personal_receive_address_edit_list_item_is_select_layout));
         tap(row(list, rows, 0, R.id.personal_receive_address_edit_list_item_delete_layout));
         assertEquals("李二", rowText(list, rows, 0, R.id.personal_receive_address_edit_list_item_name));
-        ImageView mark = (ImageView) row(list, rows, 0, R.id.personal_receive_address_edit_list_item_is_select);
-        assertEquals(R.mipmap.xuanzekuang2, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.xuanzekuang2, shown(row(list, rows, 0, R.id.personal_receive_address_edit_list_item_is_select)));
         tap(row(list, rows, 0, R.id.personal_receive_address_edit_list_item_delete_layout));
         assertEquals(0, ((RecyclerView) list.findViewById(rows)).getAdapter().getItemCount());
         assertTrue(serverAddresses().isEmpty());
@@ -184,8 +163,8 @@ public class AddressJobTest extends PersonalScreens {
     @Test
     public void orderConfirmGetsTheTappedAddress() {
         logInToPortal(BUYER);
-        addAddress("张一", "13900000001");
-        addAddress("李二", "13900000002");
+        addAddress(BUYER_ID, "张一", "13900000001");
+        addAddress(BUYER_ID, "李二", "13900000002");
         Map<String, Object> goods = new HashMap<>();
         String[][] values = {{"model", "男鞋/40/左右脚"}, {"goodsId", "1"}, {"shopName", "温州鞋样工作室"}, {"shopImg", ""},
                 {"goodsImg", ""}, {"price", "168.00"}, {"number", "1"}, {"description", "鞋样"}};
@@ -194,13 +173,13 @@ public class AddressJobTest extends PersonalScreens {
         }
         List<Map<String, Object>> items = new ArrayList<>();
         items.add(goods);
-        OrderConfirmActivity confirm = open(new Intent(context, OrderConfirmActivity.class)
+        OrderConfirmActivity confirm = AppRun.start(new Intent(context, OrderConfirmActivity.class)
                 .putExtra("state", 1).putExtra("list", (Serializable) items));
         click(confirm, R.id.order_confirm_address_layout);
 
         ShadowActivity.IntentForResult pick = shadowOf(confirm).getNextStartedActivityForResult();
         assertEquals(1, pick.intent.getIntExtra("type", 0));
-        PersonalReceiveAddressActivity list = open(pick.intent);
+        PersonalReceiveAddressActivity list = AppRun.start(pick.intent);
         tap(row(list, R.id.personal_receive_address_normal_list, 1, 0));
 
         assertTrue(list.isFinishing());
@@ -213,13 +192,12 @@ public class AddressJobTest extends PersonalScreens {
     @Test
     public void missingNameMobileOrStreetIsRefused() {
         openInfo(BUYER);
-        PersonalReceiveAddressActivity list = fromInfo(R.id.personal_info_address_layout);
-        click(list, R.id.personal_receive_address_add_address);
-        PersonalAddAddressActivity add = next(list);
+        PersonalReceiveAddressActivity list = open(info, R.id.personal_info_address_layout);
+        PersonalAddAddressActivity add = open(list, R.id.personal_receive_address_add_address);
         click(add, R.id.personal_add_address_area_layout);
         pickArea("浙江省", "杭州市", "萧山区");
         click(add, R.id.personal_add_address_street_layout);
-        pickLowerStreet();
+        pickStreet(2);
         type(add, R.id.personal_add_address_address, "市心路1号");
         String[][] tries = {{"", "13900000009"}, {"王小二", ""}, {"王小二", "13900000009"}};
         for (String[] fields : tries) {

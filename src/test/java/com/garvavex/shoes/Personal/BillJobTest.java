@@ -18,12 +18,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** U10: PersonalBillActivity lists the payments and withdrawals, newest first. */
-public class BillJobTest extends MoneyRun {
+public class BillJobTest extends PersonalScreens {
 
     private PersonalBillActivity bill(String mobile) {
         PersonalMyWalletActivity wallet = fromPersonalTab(logInToPortal(mobile), R.id.personal_wallet_layout);
-        click(wallet, R.id.personal_my_wallet_bill);
-        return AppRun.next(wallet);
+        return open(wallet, R.id.personal_my_wallet_bill);
     }
 
     private static String row(View item) {

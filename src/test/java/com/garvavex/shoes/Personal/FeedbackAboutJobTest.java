@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** U16 feedback from the personal tab; U17 about, from settings, and one of its entries. */
-public class FeedbackAboutJobTest extends AccountJobTest {
+public class FeedbackAboutJobTest extends PersonalScreens {
 
     @Test
     public void feedbackIsKeptByTheServer() {

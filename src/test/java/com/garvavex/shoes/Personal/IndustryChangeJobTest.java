@@ -5,9 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.garvavex.shoes.AppRun;
-import com.garvavex.shoes.HttpRequet.NetResource;
 import com.garvavex.shoes.Login.IndustryActivity;
 import com.garvavex.shoes.Login.LoginActivity;
+import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
 import com.garvavex.shoes.Utils.dataSave.DataSave;
 
@@ -28,12 +28,9 @@ public class IndustryChangeJobTest extends PersonalScreens {
 
     /** From the personal info screen to the SMS step, with the code asked for. */
     private PersonalIndustryChangeActivity smsStep(Activity info, String mobile) {
-        click(info, R.id.personal_info_industry_layout_2);
-        PersonalIndustryChangeActivity step = next(info);
+        PersonalIndustryChangeActivity step = open(info, R.id.personal_info_industry_layout_2);
         assertEquals(mobile, text(step, R.id.personal_industry_change_mobile));
         click(step, R.id.personal_industry_change_get_code);
-        assertTrue(AppRun.until(() -> smsCode(mobile) != null));
-        AppRun.settle();
         return step;
     }
 
@@ -41,8 +38,7 @@ public class IndustryChangeJobTest extends PersonalScreens {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (name.equals(((TextView) row.itemView.findViewById(R.id.industry_content_list_item_name)).getText().toString())) {
-                assertTrue(row.itemView.performClick());
-                AppRun.settle();
+                tap(row.itemView);
                 return;
             }
         }
@@ -51,19 +47,19 @@ public class IndustryChangeJobTest extends PersonalScreens {
 
     @Test
     public void changesTradeAndTheNextLoginShowsIt() {
-        PersonalInfoActivity info = fromPersonalTab(SOLE_FACTORY, R.id.personal_head_img);
+        PersonalInfoActivity info = fromPersonalTab(logInToPortal(SOLE_FACTORY), R.id.personal_head_img);
         assertEquals("橡胶底,EVA底", text(info, R.id.personal_info_industry_text));
         String id = DataSave.get(context, "id", "");
         PersonalIndustryChangeActivity step = smsStep(info, SOLE_FACTORY);
-        type(step, R.id.personal_industry_change_code, smsCode(SOLE_FACTORY));
+        type(step, R.id.personal_industry_change_code, smsCode(step));
         click(step, R.id.personal_industry_change_step);
         assertTrue(AppRun.until(() -> shadowOf(step).peekNextStartedActivity() != null));
 
-        PersonalIndustryChangeFinishActivity finish = next(step);
+        PersonalIndustryChangeFinishActivity finish = AppRun.next(step);
         click(finish, R.id.personal_industry_change_layout_1);
         ShadowActivity.IntentForResult pick = shadowOf(finish).getNextStartedActivityForResult();
         assertEquals("301,302", pick.intent.getStringExtra("industry_sort"));
-        IndustryActivity industry = open(pick.intent);
+        IndustryActivity industry = AppRun.start(pick.intent);
         tapRowNamed(industry.findViewById(R.id.industry_content_list), "男鞋厂");
         click(industry, R.id.industry_finish);
         assertEquals(2, shadowOf(industry).getResultCode());
@@ -78,38 +74,26 @@ public class IndustryChangeJobTest extends PersonalScreens {
         assertEquals(new HashSet<>(Arrays.asList("301", "302", "211")), new HashSet<>(Arrays.asList(((String) user.get("tcates")).split(","))));
         assertEquals("0", user.get("isshoepattern"));
 
-        LoginActivity login = next(finish);
-        type(login, R.id.login_mobile, SOLE_FACTORY);
-        type(login, R.id.login_password, PASSWORD);
-        click(login, R.id.login_confirm);
-        assertTrue(AppRun.until(() -> shadowOf(login).peekNextStartedActivity() != null));
-        Activity portal = next(login);
-        click(portal, R.id.portal_personal_layout);
-        click(portal, R.id.personal_head_img);
-        PersonalInfoActivity again = next(portal);
+        LoginActivity login = AppRun.next(finish);
+        PortalActivity portal = logIn(login, SOLE_FACTORY, PASSWORD);
+        PersonalInfoActivity again = fromPersonalTab(portal, R.id.personal_head_img);
         assertTrue(text(again, R.id.personal_info_industry_text).contains("男鞋厂"));
     }
 
     @Test
     public void wrongCodeOrAnUnfinishedOrderStopsTheChange() {
-        PersonalInfoActivity info = fromPersonalTab(BUYER, R.id.personal_head_img);
-        String id = DataSave.get(context, "id", "");
-        NetResource net = new NetResource(context);
-        @SuppressWarnings("unchecked")
-        Map<String, Object> address = (Map<String, Object>) call(s -> net.addAddress(s, id, "张一", "13900000001",
-                "浙江省", "温州市", "鹿城区", "浙江省温州市鹿城区", "松台街道", "信河街1号")).get("result");
-        assertEquals("0", call(s -> net.commitOrder(s, id, "" + address.get("id"), "0", "1", "", "1",
-                "1", "1", "40", "1", "#8E5B3A", "1")).get("error_code"));
+        PersonalInfoActivity info = fromPersonalTab(logInToPortal(BUYER), R.id.personal_head_img);
+        buyerOrders(1);   // an order not finished yet
 
         PersonalIndustryChangeActivity step = smsStep(info, BUYER);
-        String code = smsCode(BUYER);
+        String code = smsCode(step);
         type(step, R.id.personal_industry_change_code, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
         click(step, R.id.personal_industry_change_step);
         assertEquals("请输入正确的验证码", lastToast());
 
         type(step, R.id.personal_industry_change_code, code);
         click(step, R.id.personal_industry_change_step);
-        assertTrue(AppRun.until(() -> "还有未完成订单,不能进行行业变更".equals(lastToast())));
+        waitForToast("还有未完成订单,不能进行行业变更");
         assertNull(shadowOf(step).peekNextStartedActivity());
     }
 }

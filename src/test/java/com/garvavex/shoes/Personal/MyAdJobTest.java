@@ -1,20 +1,16 @@
 package com.garvavex.shoes.Personal;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.garvavex.shoes.AppRun;
-import com.garvavex.shoes.HttpRequet.NetResource;
+import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
 import com.garvavex.shoes.Utils.dataSave.DataSave;
 
 import org.junit.Test;
-
-import java.util.Base64;
-import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -25,16 +21,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyAdJobTest extends PersonalScreens {
 
     /** Buys ads for 7 days from the balance, as PersonalPayActivity does for type 2 (ShoesCircleADIntroduceActivity). */
-    @SuppressWarnings("unchecked")
     private void buyAds(int count) {
-        NetResource net = new NetResource(context);
         String me = DataSave.get(context, "id", "");
-        String jpeg = Base64.getEncoder().encodeToString(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2});
-        String thumb = context.getString(R.string.base_url)
-                + ((Map<String, Object>) call(s -> net.imgUpload(s, me, jpeg)).get("result")).get("url");
+        String thumb = uploadImage(me);
         for (int i = 1; i <= count; i++) {
             String text = "鞋厂广告" + i;
-            assertEquals("0", call(s -> net.shoesCircleADIntroduce(s, me, text, thumb, "2", "7", "20.00", "1", "1,2")).get("error_code"));
+            call((n, s) -> n.shoesCircleADIntroduce(s, me, text, thumb, "2", "7", "20.00", "1", "1,2"));
         }
     }
 
@@ -44,13 +36,11 @@ public class MyAdJobTest extends PersonalScreens {
 
     @Test
     public void onlineAdsPageByTenAndExpiredOnesHaveTheirTab() {
-        Activity portal = logInToPortal(BUYER);
+        PortalActivity portal = logInToPortal(BUYER);
         buyAds(12);
         record("ads", "1").put("endtime", "2020-01-08 10:00:00");
 
-        click(portal, R.id.portal_personal_layout);
-        click(portal, R.id.personal_my_ad_layout);
-        MyAdActivity ads = next(portal);
+        MyAdActivity ads = fromPersonalTab(portal, R.id.personal_my_ad_layout);
         assertEquals("the screen takes touches", 0,
                 ads.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         RecyclerView list = ads.findViewById(R.id.list);

@@ -1,12 +1,11 @@
 package com.garvavex.shoes.Personal;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garvavex.shoes.AppRun;
-import com.garvavex.shoes.HttpRequet.NetResource;
+import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.Public.activity.ImgLoadActivity;
 import com.garvavex.shoes.R;
 import com.garvavex.shoes.ShoeCircle.ShoesCircleBrowseActivity;
@@ -15,9 +14,7 @@ import com.garvavex.shoes.Utils.dataSave.DataSave;
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,22 +23,13 @@ import static org.junit.Assert.assertTrue;
 /** U11: my shoes-circle posts, their images, who browsed them, deleting one. */
 public class MyPostsJobTest extends PersonalScreens {
 
-    private NetResource net;
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> result(Map<String, Object> answer) {
-        assertEquals("" + answer.get("reason"), "0", answer.get("error_code"));
-        return (Map<String, Object>) answer.get("result");
-    }
-
     /** Uploads images and posts for free (paytype "99"), as ShoesCircleIntroduceActivity does. */
-    private String post(String userId, String text, int images) {
+    private String publishPost(String userId, String text, int images) {
         List<String> photos = new ArrayList<>();
-        String jpeg = Base64.getEncoder().encodeToString(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2});
         for (int i = 0; i < images; i++) {
-            photos.add(context.getString(R.string.base_url) + result(call(s -> net.imgUpload(s, userId, jpeg))).get("url"));
+            photos.add(uploadImage(userId));
         }
-        return "" + result(call(s -> net.shoesCircleIntroduce(s, userId, text, String.join(",", photos), "1", "1,2",
+        return "" + result(call((n, s) -> n.shoesCircleIntroduce(s, userId, text, String.join(",", photos), "1", "1,2",
                 "0", "99", ""))).get("id");
     }
 
@@ -50,24 +38,16 @@ public class MyPostsJobTest extends PersonalScreens {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        AppRun.settle();
-    }
-
     @Test
     public void listsPostsShowsImagesAndVisitorsAndDeletes() {
-        Activity portal = logInToPortal(VENDOR);
-        net = new NetResource(context);
+        PortalActivity portal = logInToPortal(VENDOR);
         String me = DataSave.get(context, "id", "");
-        String older = post(me, "女式单鞋鞋样上新", 1);
-        post(me, "男士休闲鞋鞋样三款", 3);
-        String buyer = "" + result(call(s -> net.login(s, BUYER, PASSWORD))).get("id");
-        result(call(s -> net.getShoesCircleList(s, buyer, "1", "1")));
+        String older = publishPost(me, "女式单鞋鞋样上新", 1);
+        publishPost(me, "男士休闲鞋鞋样三款", 3);
+        String buyer = idOf(BUYER);
+        call((n, s) -> n.getShoesCircleList(s, buyer, "1", "1"));
 
-        click(portal, R.id.portal_personal_layout);
-        click(portal, R.id.personal_shoes_circle_layout);
-        PersonalMyShoesCircleActivity mine = next(portal);
+        PersonalMyShoesCircleActivity mine = fromPersonalTab(portal, R.id.personal_shoes_circle_layout);
         RecyclerView list = mine.findViewById(R.id.personal_my_shoes_circle_list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("男士休闲鞋鞋样三款", ((TextView) item(list, 0, R.id.personal_my_shoes_circle_list_item_content)).getText().toString());
@@ -77,11 +57,11 @@ public class MyPostsJobTest extends PersonalScreens {
         assertEquals(View.INVISIBLE, item(list, 1, R.id.personal_my_shoes_circle_list_item_img_2).getVisibility());
 
         tap(item(list, 0, R.id.personal_my_shoes_circle_list_item_img_2));
-        ImgLoadActivity viewer = next(mine);
+        ImgLoadActivity viewer = AppRun.next(mine);
         assertEquals("2/3", text(viewer, R.id.img_load_index));
 
         tap(item(list, 0, R.id.personal_my_shoes_circle_list_item_browse_layout));
-        ShoesCircleBrowseActivity visitors = next(mine);
+        ShoesCircleBrowseActivity visitors = AppRun.next(mine);
         RecyclerView seen = visitors.findViewById(R.id.shoes_circle_browse_list);
         assertEquals(1, seen.getAdapter().getItemCount());
         assertEquals("鹿城鞋厂", ((TextView) item(seen, 0, R.id.shoes_circle_browse_list_item_name)).getText().toString());

@@ -17,8 +17,6 @@ import com.garvavex.shoes.Utils.dataSave.DataSave;
 import com.garvavex.shoes.Utils.time.TimeUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -29,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** U5: PersonalOpenVipActivity buys a membership card; only the balance pays. */
-public class OpenVipJobTest extends MoneyRun {
+public class OpenVipJobTest extends PersonalScreens {
 
     private static View card(PersonalOpenVipActivity vip, int position) {
         RecyclerView cards = vip.findViewById(R.id.personal_open_vip_card_list);
@@ -46,21 +44,15 @@ public class OpenVipJobTest extends MoneyRun {
     }
 
     private String memberAnswer() {
-        Map<String, Object> user = call((n, s) -> n.login(s, BUYER, PASSWORD));
+        Map<String, Object> user = result(call((n, s) -> n.login(s, BUYER, PASSWORD)));
         return user.get("ismember") + "," + user.get("member_endtime");
     }
 
     @Test
     public void buyTheRecommendedCardFromTheBalance() {
         PortalActivity portal = logInToPortal(BUYER);
-        click(portal, R.id.portal_personal_layout);
-        click(portal, R.id.personal_head_img);
-        ActivityController<PersonalInfoActivity> infoRun =
-                Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(portal).getNextStartedActivity()).setup();
-        AppRun.settle();
-        PersonalInfoActivity info = infoRun.get();
-        click(info, R.id.personal_info_open_vip);
-        PersonalOpenVipActivity vip = AppRun.next(info);
+        PersonalInfoActivity info = fromPersonalTab(portal, R.id.personal_head_img);
+        PersonalOpenVipActivity vip = open(info, R.id.personal_info_open_vip);
 
         assertEquals("未开通", text(vip, R.id.personal_open_vip_vip_days));
         assertEquals("5000.00", text(vip, R.id.personal_open_vip_pay_type_balance));
@@ -70,8 +62,7 @@ public class OpenVipJobTest extends MoneyRun {
         assertEquals(red, cardPrice(vip, 2).getCurrentTextColor());
         assertFalse(red == cardPrice(vip, 0).getCurrentTextColor());
 
-        click(vip, R.id.personal_open_vip_permissions);
-        VipPurviewActivity purview = AppRun.next(vip);
+        VipPurviewActivity purview = open(vip, R.id.personal_open_vip_permissions);
         assertTrue(AppRun.until(() -> text(purview, R.id.content).contains("会员特权")));
 
         payFromBalance(vip);
@@ -80,12 +71,11 @@ public class OpenVipJobTest extends MoneyRun {
         assertTrue(vip.isFinishing());
 
         // Back on the personal info screen its silent login sees the membership.
-        infoRun.pause().resume();
+        AppRun.back(info);
         assertTrue(AppRun.until(() -> info.findViewById(R.id.personal_info_vip_days_layout).getVisibility() == View.VISIBLE));
         assertEquals("剩余365天", text(info, R.id.personal_info_vip_days));
         assertEquals(View.GONE, info.findViewById(R.id.personal_info_open_vip).getVisibility());
-        click(info, R.id.personal_info_vip_days_layout);
-        PersonalOpenVipActivity again = AppRun.next(info);
+        PersonalOpenVipActivity again = open(info, R.id.personal_info_vip_days_layout);
         assertEquals("剩余365天", text(again, R.id.personal_open_vip_vip_days));
         assertEquals("4702.00", text(again, R.id.personal_open_vip_pay_type_balance));
 
@@ -137,16 +127,14 @@ public class OpenVipJobTest extends MoneyRun {
         vendorSellsOnePair();
         PersonalOpenVipActivity vip = openVip(VENDOR);
         assertEquals("168.00", text(vip, R.id.personal_open_vip_pay_type_balance));
-        card(vip, 0).performClick();
-        AppRun.settle();
+        tap(card(vip, 0));
 
         payFromBalance(vip);
         assertFalse(payPopupShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("您尚未设置支付密码，请先设置支付密码", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent set = shadowOf(vip).getNextStartedActivity();
         assertEquals(PersonalRestPayPasswordStepTwoActivity.class.getName(), set.getComponent().getClassName());
         assertEquals("1", set.getStringExtra("type"));

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** U14: a new login password, confirmed by SMS, from settings; the new password logs in. */
-public class PasswordJobTest extends AccountJobTest {
+public class PasswordJobTest extends PersonalScreens {
 
     private PersonalRestPasswordStepOneActivity stepOne() {
         PersonalSettingActivity setting = open(personalTab(BUYER), R.id.personal_set_layout);
@@ -30,7 +30,7 @@ public class PasswordJobTest extends AccountJobTest {
         PersonalRestPasswordStepOneActivity one = stepOne();
         assertEquals(BUYER, text(one, R.id.personal_reset_password_step_one_mobile));
         click(one, R.id.personal_reset_password_step_one_get_code);
-        type(one, R.id.personal_reset_password_step_one_code, smsCode(BUYER));
+        type(one, R.id.personal_reset_password_step_one_code, smsCode(one));
         PersonalRestPasswordStepTwoActivity two = open(one, R.id.personal_reset_password_step_one_step);
 
         type(two, R.id.personal_reset_password_step_two_new_password, "abc789");
@@ -50,7 +50,7 @@ public class PasswordJobTest extends AccountJobTest {
         click(one, R.id.personal_reset_password_step_one_step);
         assertEquals("验证码不能为空", lastToast());
         click(one, R.id.personal_reset_password_step_one_get_code);
-        String code = smsCode(BUYER);
+        String code = smsCode(one);
         type(one, R.id.personal_reset_password_step_one_code, code.equals("000000") ? "111111" : "000000");
         click(one, R.id.personal_reset_password_step_one_step);
         assertEquals("请输入正确的验证码", lastToast());

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** U6: PersonalPayActivity pays an order (type 4) as OrderConfirmActivity hands it over. */
-public class PayJobTest extends MoneyRun {
+public class PayJobTest extends PersonalScreens {
 
     /** The pay screen with the extras OrderConfirmActivity puts after commitOrder. */
     private PersonalPayActivity payScreen(Map<String, Object> order) {

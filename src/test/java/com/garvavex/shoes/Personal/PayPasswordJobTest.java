@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** U15: the pay password, reset after an SMS check from settings or set when there is none. */
-public class PayPasswordJobTest extends AccountJobTest {
+public class PayPasswordJobTest extends PersonalScreens {
 
     private static final String NEW = "246810";
 
@@ -32,7 +32,7 @@ public class PayPasswordJobTest extends AccountJobTest {
         PersonalRestPayPasswordStepOneActivity one = open(choose, R.id.personal_set_password_pay_layout);
         assertEquals(BUYER, text(one, R.id.personal_reset_pay_password_step_one_mobile));
         click(one, R.id.personal_reset_pay_password_step_one_get_code);
-        type(one, R.id.personal_reset_pay_password_step_one_code, smsCode(BUYER));
+        type(one, R.id.personal_reset_pay_password_step_one_code, smsCode(one));
 
         PersonalRestPayPasswordStepTwoActivity two = open(one, R.id.personal_reset_pay_password_step_one_step);
         assertEquals("重置支付密码", text(two, R.id.personal_reset_pay_password_step_two_title));

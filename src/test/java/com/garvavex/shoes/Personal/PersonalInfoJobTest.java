@@ -1,18 +1,11 @@
 package com.garvavex.shoes.Personal;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.garvavex.shoes.AppRun;
@@ -21,16 +14,12 @@ import com.garvavex.shoes.Utils.dataSave.DataSave;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
 
 import io.rong.imkit.RongIM;
@@ -44,73 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** U1: personal info (profile, avatar from camera or gallery) and the store name. */
 public class PersonalInfoJobTest extends PersonalScreens {
 
-    /** The device's media store: a scanned file gets a content row; a row names its file. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static final Map<Uri, String> files = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + (files.size() + 100));
-            files.put(row, arg);
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, row);
-            return out;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{files.get(uri)});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private PersonalInfoActivity openInfo() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        return fromPersonalTab(VENDOR, R.id.personal_head_img);
-    }
-
-    private static File photo(File file, int width, int height) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(140, 90, 60));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        return file;
+        installMediaStore();
+        return fromPersonalTab(logInToPortal(VENDOR), R.id.personal_head_img);
     }
 
     /** Picks "拍照" (0) or "从手机相册选择" (1) in the avatar dialog; returns the intent it started. */
     private static ShadowActivity.IntentForResult chooseAvatarSource(Activity info, int which) {
         click(info, R.id.personal_info_head_img_layout);
-        AlertDialog dialog = (AlertDialog) latestDialog();
-        dialog.getListView().performItemClick(null, which, which);
-        AppRun.settle();
+        chooseImageSource(which);
         return shadowOf(info).getNextStartedActivityForResult();
     }
 
@@ -131,13 +62,7 @@ public class PersonalInfoJobTest extends PersonalScreens {
 
     @SuppressWarnings("unchecked")
     private static UserInfo cachedChatUser(String id) {
-        try {
-            Field cache = RongIM.class.getDeclaredField("mUserInfoCache");
-            cache.setAccessible(true);
-            return ((Map<String, UserInfo>) cache.get(RongIM.getInstance())).get(id);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ((Map<String, UserInfo>) field(RongIM.getInstance(), "mUserInfoCache")).get(id);
     }
 
     @Test
@@ -153,7 +78,7 @@ public class PersonalInfoJobTest extends PersonalScreens {
         ShadowActivity.IntentForResult camera = chooseAvatarSource(info, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        photo(new File(MediaStoreProvider.files.get(output)), 2400, 1800);
+        photo(new File(MediaStoreProvider.files.get(output)), 2400, 1800, Color.rgb(140, 90, 60));
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertAvatarChanged(DataSave.get(context, "id", ""));
     }
@@ -166,7 +91,7 @@ public class PersonalInfoJobTest extends PersonalScreens {
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());
 
-        File picked = photo(new File(context.getCacheDir(), "gallery/IMG_1.jpg"), 1000, 3000);
+        File picked = photo(new File(context.getCacheDir(), "gallery/IMG_1.jpg"), 1000, 3000, Color.rgb(140, 90, 60));
         Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
         MediaStoreProvider.files.put(row, picked.getPath());
         shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(row));
@@ -176,8 +101,7 @@ public class PersonalInfoJobTest extends PersonalScreens {
     @Test
     public void storeNameClosesOnceTheChatServerAgrees() {
         PersonalInfoActivity info = openInfo();
-        click(info, R.id.personal_info_name_layout);
-        PersonalSetStoreNameActivity rename = next(info);
+        PersonalSetStoreNameActivity rename = open(info, R.id.personal_info_name_layout);
         type(rename, R.id.personal_set_store_name_name, "瓯海鞋样馆");
         click(rename, R.id.personal_set_store_name_finish);
 
@@ -188,15 +112,14 @@ public class PersonalInfoJobTest extends PersonalScreens {
         assertEquals("瓯海鞋样馆", record("users", id).get("vendors_name"));
         assertEquals("瓯海鞋样馆", record("users", id).get("chat_name"));
         assertEquals("瓯海鞋样馆", cachedChatUser(id).getName());
-        back(info);
+        AppRun.back(info);
         assertEquals("瓯海鞋样馆", text(info, R.id.personal_info_name));
     }
 
     @Test
     public void emptyStoreNameIsRefused() {
         PersonalInfoActivity info = openInfo();
-        click(info, R.id.personal_info_name_layout);
-        PersonalSetStoreNameActivity rename = next(info);
+        PersonalSetStoreNameActivity rename = open(info, R.id.personal_info_name_layout);
         click(rename, R.id.personal_set_store_name_finish);
 
         assertEquals("厂商名字不能为空", lastToast());

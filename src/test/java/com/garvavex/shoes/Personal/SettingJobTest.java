@@ -4,7 +4,6 @@ import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.Login.LoginActivity;
 import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
-import com.garvavex.shoes.Utils.dataSave.DataSave;
 
 import com.garvavex.shoes.Utils.service.BackgroundService;
 
@@ -20,11 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** U13: settings from the personal tab: do-not-disturb, small payments without password, log out. */
-public class SettingJobTest extends AccountJobTest {
-
-    private String saved(String key) {
-        return DataSave.get(context, key, "");
-    }
+public class SettingJobTest extends PersonalScreens {
 
     private static String lastLog(String tag) {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);

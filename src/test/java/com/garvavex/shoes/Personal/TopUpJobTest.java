@@ -1,6 +1,5 @@
 package com.garvavex.shoes.Personal;
 
-import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.R;
 import com.garvavex.shoes.Utils.dataSave.DataSave;
 
@@ -11,12 +10,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** U7: PersonalTopUptActivity orders a top-up; the billing stand-in never pays it. */
-public class TopUpJobTest extends MoneyRun {
+public class TopUpJobTest extends PersonalScreens {
 
     private PersonalTopUptActivity topUp() {
         PersonalMyWalletActivity wallet = fromPersonalTab(logInToPortal(BUYER), R.id.personal_wallet_layout);
-        click(wallet, R.id.personal_my_wallet_top_up);
-        return AppRun.next(wallet);
+        return open(wallet, R.id.personal_my_wallet_top_up);
     }
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** U8: PersonalMyWalletActivity shows the balance and opens top-up, withdraw and bill. */
-public class WalletJobTest extends MoneyRun {
+public class WalletJobTest extends PersonalScreens {
 
     private static String opened(PersonalMyWalletActivity wallet, int link) {
         click(wallet, link);
@@ -30,8 +30,7 @@ public class WalletJobTest extends MoneyRun {
         PersonalMyWalletActivity wallet = fromPersonalTab(logInToPortal(BUYER), R.id.personal_wallet_layout);
         assertTrue(AppRun.until(() -> "5000.00".equals(text(wallet, R.id.personal_my_wallet_money))));
         assertEquals(PersonalTopUptActivity.class.getName(), opened(wallet, R.id.personal_my_wallet_top_up));
-        click(wallet, R.id.personal_my_wallet_withdraw);
-        PersonalWithdrawActivity withdraw = AppRun.next(wallet);
+        PersonalWithdrawActivity withdraw = open(wallet, R.id.personal_my_wallet_withdraw);
         assertEquals("5000.00", text(withdraw, R.id.personal_withdraw_balance));
         assertEquals(PersonalBillActivity.class.getName(), opened(wallet, R.id.personal_my_wallet_bill));
     }
@@ -47,8 +46,7 @@ public class WalletJobTest extends MoneyRun {
         assertEquals(PersonalBillActivity.class.getName(), opened(wallet, R.id.personal_my_wallet_bill));
 
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent set = shadowOf(wallet).getNextStartedActivity();
         assertEquals(PersonalRestPayPasswordStepTwoActivity.class.getName(), set.getComponent().getClassName());
         assertEquals("1", set.getStringExtra("type"));

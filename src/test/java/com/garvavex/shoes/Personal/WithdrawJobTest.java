@@ -14,12 +14,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** U9: PersonalWithdrawActivity withdraws from the balance, less the fee. */
-public class WithdrawJobTest extends MoneyRun {
+public class WithdrawJobTest extends PersonalScreens {
 
     private PersonalWithdrawActivity withdraw(PortalActivity portal) {
         PersonalMyWalletActivity wallet = fromPersonalTab(portal, R.id.personal_wallet_layout);
-        click(wallet, R.id.personal_my_wallet_withdraw);
-        return AppRun.next(wallet);
+        return open(wallet, R.id.personal_my_wallet_withdraw);
     }
 
     private static void fill(PersonalWithdrawActivity withdraw, String amount) {

@@ -2,8 +2,6 @@ package com.garvavex.shoes.Portal;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.garvavex.shoes.AppRun;
@@ -31,18 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** P6: the personal tab (我的): the silent re-login, its entries, sharing the app. */
 public class PersonalFragmentJobTest extends JobTest {
 
-    private PortalActivity personalTab(String mobile) {
-        PortalActivity portal = logInToPortal(mobile);
-        click(portal, R.id.portal_personal_layout);
-        return portal;
-    }
-
     /** Clicks the entry and returns the screen it opened, started. */
     private static Activity open(PortalActivity portal, int entry, Class<?> screen) {
-        click(portal, entry);
-        Intent intent = shadowOf(portal).peekNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return AppRun.next(portal);
+        Activity opened = open(portal, entry);
+        assertEquals(screen, opened.getClass());
+        return opened;
     }
 
     @Test
@@ -50,18 +41,15 @@ public class PersonalFragmentJobTest extends JobTest {
         PortalActivity portal = logInToPortal(BUYER);
         assertEquals("0", DataSave.get(context, "ismember", ""));
         // meanwhile, on another phone: the store is renamed and a month of VIP is bought from the balance
-        PortalSeed seed = new PortalSeed(context);
-        String id = seed.idOf(BUYER);
-        seed.post("app/Shaping/UpVendorsName", "userid", id, "vendors_name", "鹿城鞋业");
-        seed.post("app/Shaping/UpdataMebcardOrder", "userid", id, "mbcardid", "1", "paytype", "1");
+        post("app/Shaping/UpVendorsName", "userid", idOf(BUYER), "vendors_name", "鹿城鞋业");
+        buyVip(BUYER);
 
         click(portal, R.id.portal_personal_layout);
         assertTrue(AppRun.until(() -> "鹿城鞋业".equals(text(portal, R.id.personal_name))));
         assertEquals("鹿城鞋业", DataSave.get(context, "vendors_name", ""));
         assertEquals("4970.00", DataSave.get(context, "balance", ""));
         assertEquals("1", DataSave.get(context, "ismember", ""));
-        ImageView vip = portal.findViewById(R.id.personal_head_vip_state);
-        assertEquals(R.mipmap.wode_huiyuan1, shadowOf(vip.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.wode_huiyuan1, shown(portal.findViewById(R.id.personal_head_vip_state)));
     }
 
     @Test
@@ -98,8 +86,7 @@ public class PersonalFragmentJobTest extends JobTest {
         assertTrue(popup.isShowing());
         assertEquals(0.5f, portal.getWindow().getAttributes().alpha, 0);
         for (int target : new int[]{R.id.share_weixin, R.id.share_friend}) {
-            popup.getContentView().findViewById(target).performClick();
-            AppRun.settle();
+            tap(popup.getContentView().findViewById(target));
             assertEquals("没有安装了微信", lastToast());
         }
         popup.getContentView().findViewById(R.id.share_cancel).performClick();

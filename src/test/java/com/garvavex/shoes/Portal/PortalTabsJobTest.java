@@ -15,7 +15,6 @@ import com.garvavex.shoes.Portal.fragment.ShoesCircleFragment;
 import com.garvavex.shoes.R;
 
 import org.junit.Test;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.List;
 
@@ -41,8 +40,7 @@ public class PortalTabsJobTest extends JobTest {
     @Test
     public void tabsSwitchByHideShowAndBadgeSumsMessagesAndNotices() {
         // the buyer mass-messages the shoe-pattern trade: one message for the vendor, beside the two notices
-        PortalSeed seed = new PortalSeed(context);
-        seed.post("app/Shaping/AddMessage", "userid", seed.idOf(BUYER), "description", "求购男鞋鞋样",
+        post("app/Shaping/AddMessage", "userid", idOf(BUYER), "description", "求购男鞋鞋样",
                 "thumb", "a.jpg", "industry_sort", "1", "attribute", "1", "paytype", "1", "name", "", "addressid", "");
         PortalActivity portal = logInToPortal(VENDOR);
         assertTrue(AppRun.until(() -> portal.findViewById(R.id.portal_message_number).getVisibility() == View.VISIBLE));
@@ -82,8 +80,7 @@ public class PortalTabsJobTest extends JobTest {
         assertTrue(AppRun.texts(push.getWindow().getDecorView()).toString().contains("欢迎使用"));
 
         // back on the portal the notices read there no longer count
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(portal);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(portal);
+        AppRun.back(portal);
         assertTrue(AppRun.until(() -> portal.findViewById(R.id.portal_message_number).getVisibility() == View.GONE));
     }
 }

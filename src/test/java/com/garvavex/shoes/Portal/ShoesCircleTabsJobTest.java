@@ -93,9 +93,8 @@ public class ShoesCircleTabsJobTest extends JobTest {
 
         assertEquals(Arrays.asList("鞋厂", "鞋样", "鞋底", "鞋材", "鞋机"), tabs(portal));
         assertEquals("2", shownIndustry(portal));
-        PortalSeed seed = new PortalSeed(context);
-        List<Map<String, Object>> saved = (List<Map<String, Object>>) seed.post(
-                "app/Shaping/GetShoecircleCategory", "userid", seed.idOf(BUYER));
+        List<Map<String, Object>> saved = (List<Map<String, Object>>) post(
+                "app/Shaping/GetShoecircleCategory", "userid", idOf(BUYER)).get("result");
         assertEquals("鞋厂", saved.get(0).get("name"));
         assertEquals("鞋样", saved.get(1).get("name"));
 

@@ -30,9 +30,7 @@ public class CartJobTest extends ShopJobBase {
 
     private ShopCarActivity openCart() {
         PortalActivity portal = logInToPortal(BUYER);
-        tab(portal, 3);
-        click(portal, R.id.personal_shop_car_layout);
-        ShopCarActivity cart = AppRun.next(portal);
+        ShopCarActivity cart = fromPersonalTab(portal, R.id.personal_shop_car_layout);
         AppRun.until(() -> count(cart, R.id.shop_car_list) == 1);
         return cart;
     }
@@ -98,7 +96,7 @@ public class CartJobTest extends ShopJobBase {
     /** The buyer's cart line of this goods, as the backend keeps it. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> line(String goodsId) {
-        for (Map<String, Object> store : (List<Map<String, Object>>) api("app/Shaping/mycart", "userid", BUYER_ID).get("result")) {
+        for (Map<String, Object> store : (List<Map<String, Object>>) post("app/Shaping/mycart", "userid", BUYER_ID).get("result")) {
             for (Map<String, Object> l : (List<Map<String, Object>>) store.get("cart")) {
                 if (goodsId.equals(l.get("goodsid"))) {
                     return l;

@@ -12,7 +12,6 @@ import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -33,12 +32,6 @@ public class GoodsDetailJobTest extends ShopJobBase {
         return openGoods(portal, 0);
     }
 
-    /** Opens the spec popup and answers its content view. */
-    private static View popup(ShopGoodsDetailActivity goods) {
-        click(goods, R.id.shop_goods_detail_select_layout);
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     /** Picks the size and colour at these positions in the popup (after a category). */
     private static void pick(View popup, int size, int colour) {
         if (size >= 0) {
@@ -56,18 +49,17 @@ public class GoodsDetailJobTest extends ShopJobBase {
         assertEquals("￥168.00", text(goods, R.id.shop_goods_detail_money));
         assertEquals("型号:XY-2501", text(goods, R.id.shop_goods_detail_model));
         SliderLayout banner = goods.findViewById(R.id.shop_goods_detail_banner);
-        Map<String, Object> shown = (Map<String, Object>) result(api("app/Shaping/goods_detail", "userid", BUYER_ID, "goodsid", "1")).get("goods");
+        Map<String, Object> shown = (Map<String, Object>) result(post("app/Shaping/goods_detail", "userid", BUYER_ID, "goodsid", "1")).get("goods");
         assertEquals(((List<Map<String, Object>>) shown.get("thumbs")).get(0).get("url"), banner.getCurrentSlider().getUrl());
         assertEquals("共有1个厂家有此鞋底", text(goods, R.id.shop_goods_detail_shop_number));
 
-        View popup = popup(goods);
+        View popup = specPopup(goods);
         tap(popup.findViewById(R.id.shop_goods_detail_select_double));
         tap(popup.findViewById(R.id.shop_goods_detail_select_code_man));
         pick(popup, 2, 0);
         tap(popup.findViewById(R.id.shop_goods_detail_select_add));
         tap(popup.findViewById(R.id.shop_goods_detail_select_join));
-        AppRun.until(() -> "加入购物车成功".equals(lastToast()));
-        assertEquals("加入购物车成功", lastToast());
+        waitForToast("加入购物车成功");
         Map<String, Object> line = cartLines().get(0);
         assertEquals("1", line.get("type"));
         assertEquals("1", line.get("sex"));
@@ -79,7 +71,7 @@ public class GoodsDetailJobTest extends ShopJobBase {
     @SuppressWarnings("unchecked")
     public void buyNowOpensOrderConfirmWithTheChosenSpec() {
         ShopGoodsDetailActivity goods = openNewestGoods(BUYER);
-        View popup = popup(goods);
+        View popup = specPopup(goods);
         tap(popup.findViewById(R.id.shop_goods_detail_select_single_left));
         assertEquals("￥90.00", ((TextView) popup.findViewById(R.id.shop_goods_detail_select_price)).getText().toString());
         tap(popup.findViewById(R.id.shop_goods_detail_select_code_man));
@@ -98,7 +90,7 @@ public class GoodsDetailJobTest extends ShopJobBase {
 
     @Test
     public void chatCallAndOpenVipReachTheVendor() {
-        api("app/Shaping/AddSolegoods", "userid", FACTORY_ID, "goods_id", "1", "photos", "http://127.0.0.1/a.png",
+        post("app/Shaping/AddSolegoods", "userid", FACTORY_ID, "goods_id", "1", "photos", "http://127.0.0.1/a.png",
                 "goodssn", "DD-302", "attribute", "1");
         ShopGoodsDetailActivity goods = openNewestGoods(BUYER);
         click(goods, R.id.shop_goods_detail_message_layout);
@@ -123,9 +115,9 @@ public class GoodsDetailJobTest extends ShopJobBase {
 
     @Test
     public void aMemberSeesEveryFactory() {
-        api("app/Shaping/AddSolegoods", "userid", FACTORY_ID, "goods_id", "1", "photos", "http://127.0.0.1/a.png",
+        post("app/Shaping/AddSolegoods", "userid", FACTORY_ID, "goods_id", "1", "photos", "http://127.0.0.1/a.png",
                 "goodssn", "DD-302", "attribute", "1");
-        api("app/Shaping/UpdataMebcardOrder", "userid", BUYER_ID, "mbcardid", "1", "paytype", "1");
+        buyVip(BUYER);
         PortalActivity portal = logInToPortal(BUYER);
         // LoginActivity judges membership by the end time stored before this login; the personal
         // tab's silent re-login then counts it
@@ -139,7 +131,7 @@ public class GoodsDetailJobTest extends ShopJobBase {
     @Test
     public void addingWithoutSizeOrColourIsRefused() {
         ShopGoodsDetailActivity goods = openNewestGoods(BUYER);
-        View popup = popup(goods);
+        View popup = specPopup(goods);
         tap(popup.findViewById(R.id.shop_goods_detail_select_double));
         tap(popup.findViewById(R.id.shop_goods_detail_select_code_man));
         tap(popup.findViewById(R.id.shop_goods_detail_select_join));
@@ -147,7 +139,7 @@ public class GoodsDetailJobTest extends ShopJobBase {
         pick(popup, 1, -1);
         tap(popup.findViewById(R.id.shop_goods_detail_select_join));
         assertEquals("请选择颜色和款式", lastToast());
-        assertTrue(((List<?>) api("app/Shaping/mycart", "userid", BUYER_ID).get("result")).isEmpty());
+        assertTrue(((List<?>) post("app/Shaping/mycart", "userid", BUYER_ID).get("result")).isEmpty());
     }
 
     @Test
@@ -162,7 +154,7 @@ public class GoodsDetailJobTest extends ShopJobBase {
 
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> cartLines() {
-        List<Map<String, Object>> stores = (List<Map<String, Object>>) api("app/Shaping/mycart", "userid", BUYER_ID).get("result");
+        List<Map<String, Object>> stores = (List<Map<String, Object>>) post("app/Shaping/mycart", "userid", BUYER_ID).get("result");
         return (List<Map<String, Object>>) stores.get(0).get("cart");
     }
 }

@@ -1,20 +1,13 @@
 package com.garvavex.shoes.Shop;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -28,16 +21,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,53 +41,9 @@ public class NewGoodsJobTest extends ShopJobBase {
     @Before
     public void photoFolder() throws IOException {
         photos = new File(context.getCacheDir(), "photos");
-        photos.mkdirs();
-        writeImage(new File(photos, "shoe.png"), Color.rgb(140, 90, 60));
+        photo(new File(photos, "shoe.png"), 320, 240, Color.rgb(140, 90, 60));
         System.setProperty("pictureselector.dir", photos.getPath());
-        // the device's media store, which turns the camera's file output into a media uri
-        // (targetSdk 22): here it keeps the file
-        ContentProvider media = new ContentProvider() {
-            @Override
-            public Bundle call(String method, String arg, Bundle extras) {
-                Bundle out = new Bundle();
-                out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-                return out;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-                return null;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String s, String[] a) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String s, String[] a) {
-                return 0;
-            }
-        };
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "media";
-        media.attachInfo(context, info);
-        ShadowContentResolver.registerProviderInternal("media", media);
+        installMediaStore();
     }
 
     @After
@@ -106,20 +51,10 @@ public class NewGoodsJobTest extends ShopJobBase {
         System.clearProperty("pictureselector.dir");
     }
 
-    private static void writeImage(File file, int colour) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(colour);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     /** Taps the grid's "add" cell and chooses 拍照 (0) or 从手机相册选择 (1). */
     private static void addImage(Activity screen, int listId, int choice) {
         tap(row(screen, listId, 0));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, choice, choice);
-        AppRun.settle();
+        chooseImageSource(choice);
     }
 
     /** Through the picker stand-in: the first image of the photo folder. */
@@ -128,33 +63,17 @@ public class NewGoodsJobTest extends ShopJobBase {
         addImage(screen, listId, 1);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity picker = AppRun.start(pick);
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class, null);
+        GridView grid = AppRun.views(picker.getWindow().getDecorView(), GridView.class).get(0);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        find(picker.getWindow().getDecorView(), TextView.class, "完成(1/").performClick();
+        AppRun.views(picker.getWindow().getDecorView(), TextView.class).stream()
+                .filter(done -> done.getText().toString().startsWith("完成(1/")).findFirst().get().performClick();
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(AppRun.until(() -> count(screen, listId) == before + 1));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type, String textPrefix) {
-        if (type.isInstance(view) && (textPrefix == null || ((TextView) view).getText().toString().startsWith(textPrefix))) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, textPrefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private ShopNewGoodsActivity openNewGoods(PortalActivity portal) {
         assertEquals(View.VISIBLE, portal.findViewById(R.id.shop_new_goods).getVisibility());
-        click(portal, R.id.shop_new_goods);
-        return AppRun.next(portal);
+        return open(portal, R.id.shop_new_goods);
     }
 
     private static String feedText(PortalActivity portal, int i) {
@@ -179,7 +98,8 @@ public class NewGoodsJobTest extends ShopJobBase {
         addImage(screen, R.id.shop_new_goods_img_list, 0);
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writeImage(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.rgb(30, 60, 90));
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        photo(new File(MediaStoreProvider.files.get(output)), 320, 240, Color.rgb(30, 60, 90));
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(AppRun.until(() -> count(screen, R.id.shop_new_goods_img_list) == 3));
 
@@ -203,14 +123,12 @@ public class NewGoodsJobTest extends ShopJobBase {
 
         // the new-goods feed reloads on the broadcast; the shop lists it too
         assertTrue(AppRun.until(() -> feedText(portal, 0).equals("新款切尔西靴鞋样")));
-        Map<String, Object> goods = (Map<String, Object>) result(api("app/Shaping/goods_detail", "userid", BUYER_ID, "goodsid", "4")).get("goods");
+        Map<String, Object> goods = (Map<String, Object>) result(post("app/Shaping/goods_detail", "userid", BUYER_ID, "goodsid", "4")).get("goods");
         assertEquals(2, ((List<?>) goods.get("thumbs")).size());
         assertEquals("39", ((List<Map<String, Object>>) goods.get("shoesizeboy")).get(0).get("val"));
         assertEquals("120.00", goods.get("left_price"));
         assertEquals("100.00", goods.get("right_price"));
-        tab(portal, 3);
-        click(portal, R.id.personal_store_layout);
-        ShopDetailActivity shop = AppRun.next(portal);
+        ShopDetailActivity shop = fromPersonalTab(portal, R.id.personal_store_layout);
         View today = row(row(shop, R.id.shop_detail_list, 0).findViewById(R.id.shop_detail_list_item_goods_list), 0);
         assertEquals("新款切尔西靴鞋样", ((TextView) today.findViewById(R.id.shop_detail_goods_list_item_content)).getText().toString());
     }
@@ -224,7 +142,7 @@ public class NewGoodsJobTest extends ShopJobBase {
         pickImage(screen, R.id.shop_new_goods_img_list);
         click(screen, R.id.shop_new_goods_introduce);
         assertEquals("请填写上新的价格", lastToast());
-        assertEquals(3, ((List<?>) api("app/Shaping/ShopgoodList", "userid", VENDOR_ID, "page", "1").get("result")).size());
+        assertEquals(3, ((List<?>) post("app/Shaping/ShopgoodList", "userid", VENDOR_ID, "page", "1").get("result")).size());
     }
 
     @Test
@@ -236,7 +154,8 @@ public class NewGoodsJobTest extends ShopJobBase {
         click(screen, R.id.shop_new_goods_open_vip);
         assertEquals(PersonalOpenVipActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        makeVendorMember();
+        vendorSellsOnePair();   // the vendor earns 168.00 and buys a month card from the balance
+        buyVip(VENDOR);
         PortalActivity portal = logInToPortal(VENDOR);
         ShopNewGoodsActivity member = openNewGoods(portal);
         assertTrue(AppRun.until(() -> text(member, R.id.shop_new_goods_num).equals("剩余3次推广")));
@@ -251,19 +170,7 @@ public class NewGoodsJobTest extends ShopJobBase {
         publish(member).dismiss();
         assertTrue(AppRun.until(() -> feedText(portal, 0).equals("推广款")));
         assertEquals(View.VISIBLE, row(portal, R.id.new_goods_list, 0).findViewById(R.id.portal_new_list_item_recommend).getVisibility());
-        assertEquals("2", result(api("app/Shaping/getRecommNum", "userid", VENDOR_ID)).get("new_recomm"));
-    }
-
-    /** The vendor earns 168.00 from an order of the buyer and buys a month card from the balance. */
-    private void makeVendorMember() {
-        String address = (String) addAddress("张三").get("id");
-        Map<String, Object> order = result(api("app/Shaping/createorder", "userid", BUYER_ID, "addressid", address,
-                "mode", "1", "goodsid", "1", "type", "1", "size", "40", "sex", "1", "colour", "c", "total", "1"));
-        api("app/Shaping/Updateorder", "userid", BUYER_ID, "ordersn", (String) order.get("ordersn"), "status", "1", "paytype", "1");
-        String orderId = (String) order.get("order_ids");
-        api("app/Shaping/delivery", "userid", VENDOR_ID, "orders_id", orderId, "expresscom", "顺丰速运", "express", "SF", "expresssn", "SF100");
-        api("app/Shaping/Confirm_Receipt", "userid", BUYER_ID, "order_id", orderId);
-        api("app/Shaping/UpdataMebcardOrder", "userid", VENDOR_ID, "mbcardid", "1", "paytype", "1");
+        assertEquals("2", result(post("app/Shaping/getRecommNum", "userid", VENDOR_ID)).get("new_recomm"));
     }
 
     @Test
@@ -272,8 +179,7 @@ public class NewGoodsJobTest extends ShopJobBase {
         ShopGoodsDetailActivity goods = openGoods(portal, 0);
         assertTrue(AppRun.until(() -> text(goods, R.id.shop_goods_detail_shop_number).equals("共有1个厂家有此鞋底")));
         assertEquals(View.VISIBLE, goods.findViewById(R.id.shop_goods_detail_shoes_bottom_layout).getVisibility());
-        click(goods, R.id.shop_goods_detail_shoes_bottom);
-        ShopNewShoesBottomActivity sole = AppRun.next(goods);
+        ShopNewShoesBottomActivity sole = open(goods, R.id.shop_goods_detail_shoes_bottom);
 
         pickImage(sole, R.id.shop_new_shoes_bottom_img_list);
         type(sole, R.id.shop_new_shoes_bottom_content, "EVA轻便底");
@@ -284,8 +190,7 @@ public class NewGoodsJobTest extends ShopJobBase {
         assertTrue(AppRun.until(sole::isFinishing));
         assertEquals("发布成功", lastToast());
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(goods);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(goods);
+        AppRun.back(goods);
         assertTrue(AppRun.until(() -> text(goods, R.id.shop_goods_detail_shop_number).equals("共有2个厂家有此鞋底")));
         assertEquals("EVA轻便底", ((TextView) row(goods, R.id.shop_goods_detail_shop_list, 0)
                 .findViewById(R.id.shop_goods_detail_shop_list_item_content)).getText().toString());

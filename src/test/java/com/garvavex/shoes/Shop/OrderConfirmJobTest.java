@@ -10,7 +10,6 @@ import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -28,8 +27,7 @@ public class OrderConfirmJobTest extends ShopJobBase {
      */
     private OrderConfirmActivity buyNow(int feedRow, int category) {
         ShopGoodsDetailActivity goods = openGoods(logInToPortal(BUYER), feedRow);
-        click(goods, R.id.shop_goods_detail_select_layout);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = specPopup(goods);
         if (popup.findViewById(R.id.shop_goods_detail_select_single_layout).getVisibility() == View.VISIBLE) {
             tap(popup.findViewById(R.id.shop_goods_detail_select_double));
         }
@@ -42,7 +40,7 @@ public class OrderConfirmJobTest extends ShopJobBase {
 
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> buyersOrders() {
-        return (List<Map<String, Object>>) result(api("app/Shaping/GetOrderList", "userid", BUYER_ID, "page", "1")).get("orders_list");
+        return (List<Map<String, Object>>) result(post("app/Shaping/GetOrderList", "userid", BUYER_ID, "page", "1")).get("orders_list");
     }
 
     @SuppressWarnings("unchecked")
@@ -54,7 +52,7 @@ public class OrderConfirmJobTest extends ShopJobBase {
     @Test
     @SuppressWarnings("unchecked")
     public void buyNowToTheDefaultAddressMakesAnOrderToPay() {
-        addAddress("张三");
+        addAddress(BUYER_ID, "张三", "13900000009");
         OrderConfirmActivity confirm = buyNow(0, R.id.shop_goods_detail_select_code_man);
         assertEquals("张三", text(confirm, R.id.order_confirm_receive_name));
         assertEquals("168.00", text(confirm, R.id.order_confirm_money));
@@ -79,17 +77,14 @@ public class OrderConfirmJobTest extends ShopJobBase {
     @Test
     @SuppressWarnings("unchecked")
     public void theCartIsOrderedToAPickedAddress() {
-        addAddress("张三");
-        addAddress("李四");
+        addAddress(BUYER_ID, "张三", "13900000009");
+        addAddress(BUYER_ID, "李四", "13900000009");
         addToCart("1", "2", "40", "1", "1");   // left foot 90.00
         addToCart("2", "1", "36", "2", "1");   // pair 128.00
         PortalActivity portal = logInToPortal(BUYER);
-        tab(portal, 3);
-        click(portal, R.id.personal_shop_car_layout);
-        ShopCarActivity cart = AppRun.next(portal);
+        ShopCarActivity cart = fromPersonalTab(portal, R.id.personal_shop_car_layout);
         click(cart, R.id.shop_car_all_select);
-        click(cart, R.id.shop_car_delete_or_calculate);
-        OrderConfirmActivity confirm = AppRun.next(cart);
+        OrderConfirmActivity confirm = open(cart, R.id.shop_car_delete_or_calculate);
         assertEquals("张三", text(confirm, R.id.order_confirm_receive_name));
 
         click(confirm, R.id.order_confirm_address_layout);
@@ -108,7 +103,7 @@ public class OrderConfirmJobTest extends ShopJobBase {
         Map<String, Object> order = buyersOrders().get(0);
         assertEquals(order.get("ordersn"), info.get("orderId"));
         assertEquals("2", order.get("total_num").toString().replace(".0", ""));
-        assertTrue(((List<?>) api("app/Shaping/mycart", "userid", BUYER_ID).get("result")).isEmpty());
+        assertTrue(((List<?>) post("app/Shaping/mycart", "userid", BUYER_ID).get("result")).isEmpty());
     }
 
     @Test
@@ -123,7 +118,7 @@ public class OrderConfirmJobTest extends ShopJobBase {
 
     @Test
     public void childrensShoesBoughtNowAreOrderedAsChildrens() {
-        addAddress("张三");
+        addAddress(BUYER_ID, "张三", "13900000009");
         OrderConfirmActivity confirm = buyNow(2, R.id.shop_goods_detail_select_code_child);
         click(confirm, R.id.order_confirm_commit_order);
         assertTrue(AppRun.until(confirm::isFinishing));

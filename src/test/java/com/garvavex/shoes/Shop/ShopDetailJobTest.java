@@ -42,9 +42,7 @@ public class ShopDetailJobTest extends ShopJobBase {
     @Test
     public void ownerDeletesChosenGoodsThenThoseOlderThan30Days() {
         PortalActivity portal = logInToPortal(VENDOR);
-        tab(portal, 3);
-        click(portal, R.id.personal_store_layout);
-        ShopDetailActivity shop = AppRun.next(portal);
+        ShopDetailActivity shop = fromPersonalTab(portal, R.id.personal_store_layout);
         assertEquals(3, count(shop, R.id.shop_detail_list));
         assertEquals(R.mipmap.dianpu_shanchu, shown(shop.findViewById(R.id.shop_detail_collect_or_delete)));
 

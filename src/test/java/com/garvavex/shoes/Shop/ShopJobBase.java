@@ -1,30 +1,22 @@
 package com.garvavex.shoes.Shop;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
+import android.view.ViewGroup;
 
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.JobTest;
 import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
-import com.google.gson.Gson;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the shop job tests: list rows, shown icons, and backend calls for setting up state. */
+/** Helpers of the shop job tests: list rows, the portal's shop pages (店铺, 新款, 收藏), the spec popup, and stores and carts set up meanwhile. */
 abstract class ShopJobBase extends JobTest {
 
     /** The view of row i of a RecyclerView on the screen, once it is laid out. */
@@ -45,25 +37,58 @@ abstract class ShopJobBase extends JobTest {
         return row((RecyclerView) screen.findViewById(listId), i);
     }
 
+    static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
     static int count(Activity screen, int listId) {
-        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
-    }
-
-    /** Clicks a view found inside a row or popup, and lets the looper run. */
-    static void tap(View view) {
-        assertTrue(view.performClick());
-        AppRun.settle();
-    }
-
-    /** The mipmap/drawable id an ImageView shows. */
-    static int shown(View image) {
-        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+        return count((RecyclerView) screen.findViewById(listId));
     }
 
     /** Opens one of the portal's four tabs (0 portal ... 3 personal). */
     static void tab(PortalActivity portal, int index) {
         int[] ids = {R.id.portal_portal_layout, R.id.portal_shoes_circle_layout, R.id.portal_message_layout, R.id.portal_personal_layout};
         click(portal, ids[index]);
+    }
+
+    /** Taps the shop page's title in the tab strip (0 店铺, 1 新款, 2 收藏) and returns the page's fragment. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T openShopPage(PortalActivity portal, int index, Class<T> type) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) portal.findViewById(R.id.shop_tab_layout)).getChildAt(0);
+        strip.getChildAt(index).performClick();
+        AppRun.settle();
+        for (Fragment f : portal.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Scrolls the list down a little at a time until it has more rows than before, or its end. */
+    static void scrollForMore(RecyclerView list) {
+        int before = count(list);
+        for (int i = 0; i < 500 && count(list) == before && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 30);
+            shadowOf(getMainLooper()).idle();
+        }
+        AppRun.until(() -> count(list) > before);
+    }
+
+    /** Pulls the list down from its top past the threshold and lets go. */
+    static void pullToRefresh(View refreshLayout) {
+        RecyclerView list = AppRun.views(refreshLayout, RecyclerView.class).get(0);
+        list.scrollToPosition(0);
+        AppRun.settle();
+        float x = refreshLayout.getWidth() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 200, 400};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, ys[i], 0));
+        }
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 400, 0));
+        AppRun.settle();
     }
 
     /** Opens the goods of this new-goods feed row (0: goods 1, the men's shoe; 2: goods 3, the children's) by its image. */
@@ -75,54 +100,27 @@ abstract class ShopJobBase extends JobTest {
         return goods;
     }
 
-    /** Calls the backend stand-in directly (to set up state another job makes) and answers its JSON. */
-    @SuppressWarnings("unchecked")
-    Map<String, Object> api(String path, String... keysAndValues) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < keysAndValues.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
-                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-            }
-            URL url = new URL(context.getString(R.string.base_url) + path);
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                Map<String, Object> answer = new Gson().fromJson(in, Map.class);
-                assertEquals(path + ": " + answer.get("reason"), "0", answer.get("error_code"));
-                return answer;
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> result(Map<String, Object> answer) {
-        assertNotNull(answer.get("result"));
-        return (Map<String, Object>) answer.get("result");
-    }
-
-    /** Seed ids: users and goods get ids in data.json order. */
-    static final String VENDOR_ID = "1";
-    static final String BUYER_ID = "2";
-    static final String FACTORY_ID = "3";
-
-    /** A receive address for the buyer, through the address screens' call. */
-    Map<String, Object> addAddress(String name) {
-        return result(api("app/Shaping/address", "userid", BUYER_ID, "realname", name, "mobile", "13900000009",
-                "province", "浙江省", "city", "温州市", "area", "鹿城区", "region", "浙江省温州市鹿城区",
-                "street", "双屿街道", "address", "鞋都大道1号"));
+    /** Opens the spec popup and answers its content view. */
+    static View specPopup(ShopGoodsDetailActivity goods) {
+        click(goods, R.id.shop_goods_detail_select_layout);
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Puts goods into the buyer's cart the way the goods screen's "加入购物车" does. */
-    void addToCart(String goodsId, String type, String size, String sex, String total) {
-        api("app/Shaping/addcart", "userid", BUYER_ID, "goodsid", goodsId, "type", type, "size", size, "sex", sex,
+    static void addToCart(String goodsId, String type, String size, String sex, String total) {
+        post("app/Shaping/addcart", "userid", BUYER_ID, "goodsid", goodsId, "type", type, "size", size, "sex", sex,
                 "colour", "c" + goodsId, "total", total);
+    }
+
+    /** Another user registers a shoe-pattern store with this mobile, names it and publishes one goods item; answers the store's id. */
+    String newPatternStore(String mobile) {
+        register(mobile, "1", "1", "");
+        String id = idOf(mobile);
+        String number = mobile.substring(7);
+        post("app/Shaping/UpVendorsName", "userid", id, "vendors_name", "鞋样店" + number);
+        post("app/Shaping/add_goods", "userid", id, "photos", context.getString(R.string.base_url) + "goods/" + id + ".jpg",
+                "description", "鞋样" + number, "marketprice", "100.00", "goodssn", "SN-鞋样" + number,
+                "isonly", "0", "shoesizeboy", "40,41", "shoesizegirl", "", "shoesizechild", "", "isrecommend", "0");
+        return id;
     }
 }

@@ -5,41 +5,36 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garvavex.shoes.AppRun;
-import com.garvavex.shoes.JobTest;
 import com.garvavex.shoes.Portal.PortalActivity;
-import com.garvavex.shoes.Portal.PortalSeed;
 import com.garvavex.shoes.Public.activity.StoreInfoActivity;
 import com.garvavex.shoes.R;
 import com.garvavex.shoes.Shop.fragment.StoreFragment;
 
 import org.junit.Test;
 
-import static com.garvavex.shoes.Shop.ShopPages.rows;
-import static com.garvavex.shoes.Shop.ShopPages.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** P2: the store list (店铺) pages and refreshes, and opens a shop, a goods item and a store's info. */
-public class StoreListJobTest extends JobTest {
+public class StoreListJobTest extends ShopJobBase {
 
     @Test
     public void storesPageRefreshAndOpenShopGoodsAndInfo() {
-        PortalSeed seed = new PortalSeed(context);
         for (int i = 10; i < 21; i++) {
-            seed.newPatternStore("138000001" + i);
+            newPatternStore("138000001" + i);
         }
         PortalActivity portal = logInToPortal(BUYER);
-        StoreFragment stores = ShopPages.open(portal, 0, StoreFragment.class);
+        StoreFragment stores = openShopPage(portal, 0, StoreFragment.class);
         RecyclerView list = stores.getView().findViewById(R.id.store_list);
-        assertTrue(AppRun.until(() -> rows(list) == 10));
+        assertTrue(AppRun.until(() -> count(list) == 10));
 
-        ShopPages.scrollForMore(list);
-        assertEquals(12, rows(list));
-        ShopPages.pullToRefresh(stores.getView().findViewById(R.id.store_refresh));
-        assertTrue(AppRun.until(() -> rows(list) == 10));
+        scrollForMore(list);
+        assertEquals(12, count(list));
+        pullToRefresh(stores.getView().findViewById(R.id.store_refresh));
+        assertTrue(AppRun.until(() -> count(list) == 10));
 
-        tap(list, 0, R.id.portal_shop_list_item_shop_detail);
+        tap(row(list, 0).findViewById(R.id.portal_shop_list_item_shop_detail));
         Intent shop = shadowOf(portal).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(1, shop.getIntExtra("role", 0));
@@ -47,11 +42,11 @@ public class StoreListJobTest extends JobTest {
         assertEquals("鞋样店0120", text(detail, R.id.shop_detail_name));
         assertTrue(AppRun.texts(detail.findViewById(R.id.shop_detail_list)).contains("鞋样0120"));
 
-        tap(list, 0, R.id.portal_shop_list_item_img_1);
+        tap(row(list, 0).findViewById(R.id.portal_shop_list_item_img_1));
         ShopGoodsDetailActivity goods = AppRun.next(portal);
         assertTrue(AppRun.until(() -> AppRun.texts(goods.getWindow().getDecorView()).contains("鞋样0120")));
 
-        tap(list, 0, R.id.portal_shop_list_item_shop_name);
+        tap(row(list, 0).findViewById(R.id.portal_shop_list_item_shop_name));
         StoreInfoActivity info = AppRun.next(portal);
         assertTrue(AppRun.texts(info.getWindow().getDecorView()).contains("鞋样店0120"));
     }
@@ -60,7 +55,7 @@ public class StoreListJobTest extends JobTest {
     public void noOtherStoreShowsTheEmptyPage() {
         // the vendor's own store is the only one with goods, and the list leaves the caller's out
         PortalActivity portal = logInToPortal(VENDOR);
-        StoreFragment stores = ShopPages.open(portal, 0, StoreFragment.class);
+        StoreFragment stores = openShopPage(portal, 0, StoreFragment.class);
         assertTrue(AppRun.until(() -> stores.getView().findViewById(R.id.public_loading_layout).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, stores.getView().findViewById(R.id.store_list).getVisibility());
     }
