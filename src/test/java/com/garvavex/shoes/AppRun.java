@@ -87,6 +87,7 @@ public final class AppRun {
         settle();
     }
 
+    /** Lets go of the screens started so far (after each test). */
     public static void forgetStarted() {
         started.clear();
     }

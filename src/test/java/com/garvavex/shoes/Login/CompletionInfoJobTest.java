@@ -42,8 +42,8 @@ public class CompletionInfoJobTest extends JobTest {
         click(info, R.id.completion_info_finish);
         assertTrue(AppRun.until(() -> shadowOf(info).peekNextStartedActivity() != null));
         assertTrue(info.isFinishing());
-        assertEquals("南汇街道", DataSave.get(context, "street", ""));
-        assertEquals("true", DataSave.get(context, "user_login_state", ""));
+        assertEquals("南汇街道", saved("street"));
+        assertEquals("true", saved("user_login_state"));
 
         PortalActivity portal = AppRun.next(info);
         NewRegisterRecordActivity record = AppRun.next(portal);
@@ -72,7 +72,7 @@ public class CompletionInfoJobTest extends JobTest {
         type(info, R.id.completion_info_address, "国贸1号");
         click(info, R.id.completion_info_finish);
         assertTrue(AppRun.until(() -> shadowOf(info).peekNextStartedActivity() != null));
-        assertEquals("市辖区", DataSave.get(context, "city", ""));
-        assertEquals("北京市朝阳区", DataSave.get(context, "region", ""));
+        assertEquals("市辖区", saved("city"));
+        assertEquals("北京市朝阳区", saved("region"));
     }
 }

@@ -61,10 +61,10 @@ public class RegisterJobTest extends JobTest {
         click(register, R.id.register_confirm);
         assertTrue(AppRun.until(() -> shadowOf(register).peekNextStartedActivity() != null));
         assertEquals(CompletionInfoActivity.class, AppRun.next(register).getClass());
-        assertEquals(NEW_MOBILE, DataSave.get(context, "mobile", ""));
-        assertEquals("男鞋厂", DataSave.get(context, "industry_sort", ""));
-        assertEquals("0", DataSave.get(context, "isshoepattern", ""));
-        assertEquals("false", DataSave.get(context, "user_login_state", ""));
+        assertEquals(NEW_MOBILE, saved("mobile"));
+        assertEquals("男鞋厂", saved("industry_sort"));
+        assertEquals("0", saved("isshoepattern"));
+        assertEquals("false", saved("user_login_state"));
 
         DataSave.clear(context);
         assertEquals(CompletionInfoActivity.class, logIn(NEW_MOBILE, "abc123").getClass());

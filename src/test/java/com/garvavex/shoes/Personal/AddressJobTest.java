@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.R;
 import com.garvavex.shoes.Shop.OrderConfirmActivity;
-import com.garvavex.shoes.Utils.dataSave.DataSave;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,8 +33,19 @@ public class AddressJobTest extends PersonalScreens {
         info = fromPersonalTab(logInToPortal(mobile), R.id.personal_head_img);
     }
 
+    /** The buyer, with the receive addresses 张一 and 李二, opens their list and switches it to editing. */
+    private PersonalReceiveAddressActivity editTwoAddresses() {
+        openInfo(BUYER);
+        addAddress(BUYER_ID, "张一", "13900000001");
+        addAddress(BUYER_ID, "李二", "13900000002");
+        PersonalReceiveAddressActivity list = open(info, R.id.personal_info_address_layout);
+        click(list, R.id.personal_receive_address_edit_or_finish);
+        assertEquals("完成", text(list, R.id.personal_receive_address_edit_or_finish));
+        return list;
+    }
+
     private List<Map<String, Object>> serverAddresses() {
-        Map<String, Object> answer = call((n, s) -> n.myAddress(s, DataSave.get(context, "id", "")));
+        Map<String, Object> answer = call((n, s) -> n.myAddress(s, saved("id")));
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> rows = (List<Map<String, Object>>) answer.get("result");
         return rows;
@@ -73,11 +83,11 @@ public class AddressJobTest extends PersonalScreens {
 
         assertTrue(AppRun.until(screen::isFinishing));
         assertEquals("更新成功", lastToast());
-        Map<String, Object> user = record("users", DataSave.get(context, "id", ""));
+        Map<String, Object> user = record("users", saved("id"));
         String[][] expected = {{"province", "北京市"}, {"city", "市辖区"}, {"area", "朝阳区"}, {"region", "北京市朝阳区"},
                 {"street", street}, {"address", "建国路88号"}};
         for (String[] pair : expected) {
-            assertEquals(pair[0], pair[1], DataSave.get(context, pair[0], ""));
+            assertEquals(pair[0], pair[1], saved(pair[0]));
             assertEquals(pair[0], pair[1], user.get(pair[0]));
         }
     }
@@ -114,12 +124,7 @@ public class AddressJobTest extends PersonalScreens {
 
     @Test
     public void setsDefaultAndEdits() {
-        openInfo(BUYER);
-        addAddress(BUYER_ID, "张一", "13900000001");
-        addAddress(BUYER_ID, "李二", "13900000002");
-        PersonalReceiveAddressActivity list = open(info, R.id.personal_info_address_layout);
-        click(list, R.id.personal_receive_address_edit_or_finish);
-        assertEquals("完成", text(list, R.id.personal_receive_address_edit_or_finish));
+        PersonalReceiveAddressActivity list = editTwoAddresses();
         int rows = R.id.personal_receive_address_edit_list;
         assertEquals("张一", rowText(list, rows, 0, R.id.personal_receive_address_edit_list_item_name));
 
@@ -145,11 +150,7 @@ public class AddressJobTest extends PersonalScreens {
 
     @Test
     public void deletesOneAfterAnotherKeepingTheDefaultMark() {
-        openInfo(BUYER);
-        addAddress(BUYER_ID, "张一", "13900000001");
-        addAddress(BUYER_ID, "李二", "13900000002");
-        PersonalReceiveAddressActivity list = open(info, R.id.personal_info_address_layout);
-        click(list, R.id.personal_receive_address_edit_or_finish);
+        PersonalReceiveAddressActivity list = editTwoAddresses();
         int rows = R.id.personal_receive_address_edit_list;
         tap(row(list, rows, 1, R.id.personal_receive_address_edit_list_item_is_select_layout));
         tap(row(list, rows, 0, R.id.personal_receive_address_edit_list_item_delete_layout));

@@ -9,7 +9,6 @@ import com.garvavex.shoes.Login.IndustryActivity;
 import com.garvavex.shoes.Login.LoginActivity;
 import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
-import com.garvavex.shoes.Utils.dataSave.DataSave;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,7 +48,7 @@ public class IndustryChangeJobTest extends PersonalScreens {
     public void changesTradeAndTheNextLoginShowsIt() {
         PersonalInfoActivity info = fromPersonalTab(logInToPortal(SOLE_FACTORY), R.id.personal_head_img);
         assertEquals("橡胶底,EVA底", text(info, R.id.personal_info_industry_text));
-        String id = DataSave.get(context, "id", "");
+        String id = saved("id");
         PersonalIndustryChangeActivity step = smsStep(info, SOLE_FACTORY);
         type(step, R.id.personal_industry_change_code, smsCode(step));
         click(step, R.id.personal_industry_change_step);
@@ -69,7 +68,7 @@ public class IndustryChangeJobTest extends PersonalScreens {
 
         click(finish, R.id.personal_industry_change_finish);
         assertTrue(AppRun.until(finish::isFinishing));
-        assertEquals("", DataSave.get(context, "id", ""));
+        assertEquals("", saved("id"));
         Map<String, Object> user = record("users", id);
         assertEquals(new HashSet<>(Arrays.asList("301", "302", "211")), new HashSet<>(Arrays.asList(((String) user.get("tcates")).split(","))));
         assertEquals("0", user.get("isshoepattern"));

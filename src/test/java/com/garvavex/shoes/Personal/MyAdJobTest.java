@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
-import com.garvavex.shoes.Utils.dataSave.DataSave;
 
 import org.junit.Test;
 
@@ -22,7 +21,7 @@ public class MyAdJobTest extends PersonalScreens {
 
     /** Buys ads for 7 days from the balance, as PersonalPayActivity does for type 2 (ShoesCircleADIntroduceActivity). */
     private void buyAds(int count) {
-        String me = DataSave.get(context, "id", "");
+        String me = saved("id");
         String thumb = uploadImage(me);
         for (int i = 1; i <= count; i++) {
             String text = "鞋厂广告" + i;

@@ -9,7 +9,6 @@ import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.Public.activity.ImgLoadActivity;
 import com.garvavex.shoes.R;
 import com.garvavex.shoes.ShoeCircle.ShoesCircleBrowseActivity;
-import com.garvavex.shoes.Utils.dataSave.DataSave;
 
 import org.junit.Test;
 
@@ -41,7 +40,7 @@ public class MyPostsJobTest extends PersonalScreens {
     @Test
     public void listsPostsShowsImagesAndVisitorsAndDeletes() {
         PortalActivity portal = logInToPortal(VENDOR);
-        String me = DataSave.get(context, "id", "");
+        String me = saved("id");
         String older = publishPost(me, "女式单鞋鞋样上新", 1);
         publishPost(me, "男士休闲鞋鞋样三款", 3);
         String buyer = idOf(BUYER);

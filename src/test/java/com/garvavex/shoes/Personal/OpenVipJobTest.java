@@ -13,7 +13,6 @@ import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.Public.VipPurviewActivity;
 import com.garvavex.shoes.R;
-import com.garvavex.shoes.Utils.dataSave.DataSave;
 import com.garvavex.shoes.Utils.time.TimeUtil;
 
 import org.junit.Test;
@@ -83,8 +82,8 @@ public class OpenVipJobTest extends PersonalScreens {
         Activity settings = fromPersonalTab(portal, R.id.personal_set_layout);
         click(settings, R.id.personal_setting_logout_layout);
         logIn(BUYER, PASSWORD);
-        assertEquals("1", DataSave.get(context, "ismember", ""));
-        assertEquals(365, TimeUtil.getGapCount("" + DataSave.get(context, "member_endtime", "")));
+        assertEquals("1", saved("ismember"));
+        assertEquals(365, TimeUtil.getGapCount("" + saved("member_endtime")));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class PasswordJobTest extends PersonalScreens {
         click(two, R.id.personal_reset_password_step_two_finish);
         assertTrue(AppRun.until(() -> shadowOf(two).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class, AppRun.next(two).getClass());
-        assertEquals("", DataSave.get(context, "id", ""));
+        assertEquals("", saved("id"));
 
         PortalActivity portal = logIn(BUYER, "abc789");
         assertEquals(BUYER, DataSave.get(portal, "mobile", ""));

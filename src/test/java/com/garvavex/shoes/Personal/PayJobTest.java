@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.R;
-import com.garvavex.shoes.Utils.dataSave.DataSave;
 
 import org.junit.Test;
 
@@ -49,7 +48,7 @@ public class PayJobTest extends PersonalScreens {
         click(pay, R.id.personal_pay_to_pay);
         enterPayPassword(PASSWORD);
         assertPaid(pay, order);
-        assertEquals("4664.00", DataSave.get(context, "balance", ""));
+        assertEquals("4664.00", saved("balance"));
         assertEquals("4664.00", balanceOf(BUYER));
     }
 
@@ -57,7 +56,7 @@ public class PayJobTest extends PersonalScreens {
     public void withIsFreeOnlyUnder500GoesWithoutThePassword() {
         Activity settings = fromPersonalTab(logInToPortal(BUYER), R.id.personal_set_layout);
         click(settings, R.id.personal_setting_account_and_security_is_open);
-        assertTrue(AppRun.until(() -> "1".equals(DataSave.get(context, "isfree", ""))));
+        assertTrue(AppRun.until(() -> "1".equals(saved("isfree"))));
 
         Map<String, Object> small = buyerOrders(1);
         PersonalPayActivity pay = payScreen(small);

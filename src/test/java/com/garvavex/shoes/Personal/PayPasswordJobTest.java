@@ -44,7 +44,7 @@ public class PayPasswordJobTest extends PersonalScreens {
 
         assertTrue(AppRun.until(three::isFinishing));
         assertEquals("支付密码设置成功", lastToast());
-        assertEquals(md5Twice(NEW), DataSave.get(context, "paypassword", ""));
+        assertEquals(md5Twice(NEW), saved("paypassword"));
         assertEquals(md5Twice(NEW), serverUser(BUYER).get("paypassword"));
         assertTrue(one.isFinishing());
         assertTrue(two.isFinishing());
@@ -66,7 +66,7 @@ public class PayPasswordJobTest extends PersonalScreens {
         click(three, R.id.personal_reset_pay_password_step_three_finish);
         assertEquals("两次密码不一致", lastToast());
         assertFalse(three.isFinishing());
-        assertEquals("", DataSave.get(context, "paypassword", ""));
+        assertEquals("", saved("paypassword"));
     }
 
     @Test

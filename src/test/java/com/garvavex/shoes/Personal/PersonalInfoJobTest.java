@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.R;
-import com.garvavex.shoes.Utils.dataSave.DataSave;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,8 +46,8 @@ public class PersonalInfoJobTest extends PersonalScreens {
 
     /** Waits for the upload chain to store the new thumb; checks the server, chat cache and chat server. */
     private void assertAvatarChanged(String id) throws IOException {
-        assertTrue("avatar stored", AppRun.until(() -> DataSave.get(context, "thumb", "").startsWith(context.getString(R.string.base_url))));
-        String thumb = DataSave.get(context, "thumb", "");
+        assertTrue("avatar stored", AppRun.until(() -> saved("thumb").startsWith(context.getString(R.string.base_url))));
+        String thumb = saved("thumb");
         assertEquals(thumb, context.getString(R.string.base_url) + record("users", id).get("thumb"));
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
@@ -80,7 +79,7 @@ public class PersonalInfoJobTest extends PersonalScreens {
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         photo(new File(MediaStoreProvider.files.get(output)), 2400, 1800, Color.rgb(140, 90, 60));
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        assertAvatarChanged(DataSave.get(context, "id", ""));
+        assertAvatarChanged(saved("id"));
     }
 
     @Test
@@ -95,7 +94,7 @@ public class PersonalInfoJobTest extends PersonalScreens {
         Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
         MediaStoreProvider.files.put(row, picked.getPath());
         shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(row));
-        assertAvatarChanged(DataSave.get(context, "id", ""));
+        assertAvatarChanged(saved("id"));
     }
 
     @Test
@@ -107,8 +106,8 @@ public class PersonalInfoJobTest extends PersonalScreens {
 
         assertTrue("closed after chat 200", AppRun.until(rename::isFinishing));
         assertEquals("修改成功", lastToast());
-        String id = DataSave.get(context, "id", "");
-        assertEquals("瓯海鞋样馆", DataSave.get(context, "vendors_name", ""));
+        String id = saved("id");
+        assertEquals("瓯海鞋样馆", saved("vendors_name"));
         assertEquals("瓯海鞋样馆", record("users", id).get("vendors_name"));
         assertEquals("瓯海鞋样馆", record("users", id).get("chat_name"));
         assertEquals("瓯海鞋样馆", cachedChatUser(id).getName());
@@ -124,6 +123,6 @@ public class PersonalInfoJobTest extends PersonalScreens {
 
         assertEquals("厂商名字不能为空", lastToast());
         assertFalse(rename.isFinishing());
-        assertEquals("温州鞋样工作室", record("users", DataSave.get(context, "id", "")).get("vendors_name"));
+        assertEquals("温州鞋样工作室", record("users", saved("id")).get("vendors_name"));
     }
 }

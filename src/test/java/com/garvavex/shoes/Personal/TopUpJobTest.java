@@ -1,7 +1,6 @@
 package com.garvavex.shoes.Personal;
 
 import com.garvavex.shoes.R;
-import com.garvavex.shoes.Utils.dataSave.DataSave;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +33,7 @@ public class TopUpJobTest extends PersonalScreens {
         waitForToast("请先安装支付宝,再进行支付");
 
         assertFalse(topUp.isFinishing());
-        assertEquals("5000.00", DataSave.get(context, "balance", ""));
+        assertEquals("5000.00", saved("balance"));
         assertEquals("5000.00", balanceOf(BUYER));
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
-import com.garvavex.shoes.Utils.dataSave.DataSave;
 
 import org.junit.Test;
 
@@ -38,7 +37,7 @@ public class WithdrawJobTest extends PersonalScreens {
         enterPayPassword(PASSWORD);
         waitForToast("提现申请已发起, 等待审核中..我们会在3-5个工作日内处理该提现申请");
         assertTrue(withdraw.isFinishing());
-        assertEquals("李明", DataSave.get(context, "user_withdraw_name", ""));
+        assertEquals("李明", saved("user_withdraw_name"));
 
         PersonalMyWalletActivity wallet = fromPersonalTab(portal, R.id.personal_wallet_layout);
         assertTrue(AppRun.until(() -> "3994.00".equals(text(wallet, R.id.personal_my_wallet_money))));

@@ -17,7 +17,6 @@ import com.garvavex.shoes.R;
 import com.garvavex.shoes.Shop.ShopCarActivity;
 import com.garvavex.shoes.Shop.ShopDetailActivity;
 import com.garvavex.shoes.StoreOrder.StoreOrderActivity;
-import com.garvavex.shoes.Utils.dataSave.DataSave;
 
 import org.junit.Test;
 
@@ -39,16 +38,16 @@ public class PersonalFragmentJobTest extends JobTest {
     @Test
     public void silentReLoginRefreshesTheSavedProfile() {
         PortalActivity portal = logInToPortal(BUYER);
-        assertEquals("0", DataSave.get(context, "ismember", ""));
+        assertEquals("0", saved("ismember"));
         // meanwhile, on another phone: the store is renamed and a month of VIP is bought from the balance
         post("app/Shaping/UpVendorsName", "userid", idOf(BUYER), "vendors_name", "鹿城鞋业");
         buyVip(BUYER);
 
         click(portal, R.id.portal_personal_layout);
         assertTrue(AppRun.until(() -> "鹿城鞋业".equals(text(portal, R.id.personal_name))));
-        assertEquals("鹿城鞋业", DataSave.get(context, "vendors_name", ""));
-        assertEquals("4970.00", DataSave.get(context, "balance", ""));
-        assertEquals("1", DataSave.get(context, "ismember", ""));
+        assertEquals("鹿城鞋业", saved("vendors_name"));
+        assertEquals("4970.00", saved("balance"));
+        assertEquals("1", saved("ismember"));
         assertEquals(R.mipmap.wode_huiyuan1, shown(portal.findViewById(R.id.personal_head_vip_state)));
     }
 

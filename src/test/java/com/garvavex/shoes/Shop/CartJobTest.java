@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
@@ -94,13 +93,10 @@ public class CartJobTest extends ShopJobBase {
     }
 
     /** The buyer's cart line of this goods, as the backend keeps it. */
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> line(String goodsId) {
-        for (Map<String, Object> store : (List<Map<String, Object>>) post("app/Shaping/mycart", "userid", BUYER_ID).get("result")) {
-            for (Map<String, Object> l : (List<Map<String, Object>>) store.get("cart")) {
-                if (goodsId.equals(l.get("goodsid"))) {
-                    return l;
-                }
+    private static Map<String, Object> line(String goodsId) {
+        for (Map<String, Object> l : cartLines()) {
+            if (goodsId.equals(l.get("goodsid"))) {
+                return l;
             }
         }
         return null;

@@ -151,10 +151,4 @@ public class GoodsDetailJobTest extends ShopJobBase {
         assertEquals("不能购买自家商品", lastToast());
         assertEquals(null, shadowOf(goods).getNextStartedActivity());
     }
-
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> cartLines() {
-        List<Map<String, Object>> stores = (List<Map<String, Object>>) post("app/Shaping/mycart", "userid", BUYER_ID).get("result");
-        return (List<Map<String, Object>>) stores.get(0).get("cart");
-    }
 }

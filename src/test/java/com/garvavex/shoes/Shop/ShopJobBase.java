@@ -12,11 +12,18 @@ import com.garvavex.shoes.JobTest;
 import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the shop job tests: list rows, the portal's shop pages (店铺, 新款, 收藏), the spec popup, and stores and carts set up meanwhile. */
+/**
+ * Helpers of the shop job tests: list rows, the portal's shop pages (店铺, 新款, 收藏), the spec
+ * popup, and the stores and carts other users make meanwhile.
+ */
 abstract class ShopJobBase extends JobTest {
 
     /** The view of row i of a RecyclerView on the screen, once it is laid out. */
@@ -112,7 +119,17 @@ abstract class ShopJobBase extends JobTest {
                 "colour", "c" + goodsId, "total", total);
     }
 
-    /** Another user registers a shoe-pattern store with this mobile, names it and publishes one goods item; answers the store's id. */
+    /** The buyer's cart lines, store after store, as the backend keeps them. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> cartLines() {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (Map<String, Object> store : (List<Map<String, Object>>) post("app/Shaping/mycart", "userid", BUYER_ID).get("result")) {
+            lines.addAll((List<Map<String, Object>>) store.get("cart"));
+        }
+        return lines;
+    }
+
+    /** Another user registers a shoe-pattern store with this mobile and publishes one goods item; answers its id. */
     String newPatternStore(String mobile) {
         register(mobile, "1", "1", "");
         String id = idOf(mobile);
