@@ -1,8 +1,6 @@
 package com.garvavex.shoes.Personal;
 
-import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.R;
-import com.garvavex.shoes.Utils.dataSave.DataSave;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -11,12 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** U7: PersonalTopUptActivity orders a top-up; the billing stand-in never pays it. */
-public class TopUpJobTest extends MoneyRun {
+public class TopUpJobTest extends PersonalScreens {
 
     private PersonalTopUptActivity topUp() {
         PersonalMyWalletActivity wallet = fromPersonalTab(logInToPortal(BUYER), R.id.personal_wallet_layout);
-        click(wallet, R.id.personal_my_wallet_top_up);
-        return AppRun.next(wallet);
+        return open(wallet, R.id.personal_my_wallet_top_up);
     }
 
     @Test
@@ -36,7 +33,7 @@ public class TopUpJobTest extends MoneyRun {
         waitForToast("请先安装支付宝,再进行支付");
 
         assertFalse(topUp.isFinishing());
-        assertEquals("5000.00", DataSave.get(context, "balance", ""));
+        assertEquals("5000.00", saved("balance"));
         assertEquals("5000.00", balanceOf(BUYER));
     }
 
