@@ -7,7 +7,6 @@ import android.net.Uri;
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.JobTest;
 import com.garvavex.shoes.Portal.PortalActivity;
-import com.garvavex.shoes.Portal.PortalSeed;
 import com.garvavex.shoes.Public.StoreInfoJobTest;
 import com.garvavex.shoes.Public.activity.StoreInfoActivity;
 import com.garvavex.shoes.R;
@@ -61,8 +60,7 @@ public class ConversationJobTest extends JobTest {
         PortalActivity portal = logInToPortal(BUYER);
         StoreInfoActivity info = StoreInfoJobTest.openVendorInfo(portal);
         // meanwhile the vendor renames its store: the chat screen fetches the partner afresh
-        PortalSeed seed = new PortalSeed(context);
-        seed.post("app/Shaping/UpVendorsName", "userid", seed.idOf(VENDOR), "vendors_name", "温州鞋样总店");
+        post("app/Shaping/UpVendorsName", "userid", idOf(VENDOR), "vendors_name", "温州鞋样总店");
 
         click(info, R.id.store_info_msg_layout);
         MessageConversationActivity chat = openChat(info);
@@ -74,7 +72,7 @@ public class ConversationJobTest extends JobTest {
                 throw new AssertionError(e);
             }
         }));
-        assertEquals(seed.idOf(VENDOR), cached("1").getUserId());
+        assertEquals(idOf(VENDOR), cached("1").getUserId());
 
         assertSame(chat, listener());
         assertEquals(false, listener().onUserPortraitClick(chat, Conversation.ConversationType.PRIVATE, cached("1")));

@@ -10,7 +10,6 @@ import com.garvavex.shoes.HttpRequet.NetResource;
 import com.garvavex.shoes.JobTest;
 import com.garvavex.shoes.Order.LogisticsInfoActivity;
 import com.garvavex.shoes.Portal.PortalActivity;
-import com.garvavex.shoes.Portal.PortalSeed;
 import com.garvavex.shoes.R;
 import com.garvavex.shoes.ShoeCircle.ShoesCircleADDetailActivity;
 
@@ -102,8 +101,7 @@ public class MessageListsJobTest extends JobTest {
         assertEquals("鞋圈每位用户可免费发布3次，开通会员享更多特权。", rowText(push, 0, R.id.system_msg_list_single_msg_item_content));
         assertEquals("2025-01-02 09:00:00", rowText(push, 0, R.id.system_msg_list_single_msg_item_time));
 
-        PortalSeed seed = new PortalSeed(context);
-        seed.post("app/Shaping/CreateWithdrawalsOrder", "userid", seed.idOf(BUYER), "price", "100",
+        post("app/Shaping/CreateWithdrawalsOrder", "userid", idOf(BUYER), "price", "100",
                 "cashaccount", "6222000011112222", "payee", "张三");
         pullToRefresh(push.findViewById(R.id.message_system_refresh));
         assertTrue(AppRun.until(() -> list(push).getAdapter().getItemCount() == 3));
@@ -135,15 +133,14 @@ public class MessageListsJobTest extends JobTest {
 
     @Test
     public void aShippedOrderArrivesAndOpensItsLogistics() {
-        PortalSeed seed = new PortalSeed(context);
-        String buyer = seed.idOf(BUYER);
-        Map<?, ?> address = (Map<?, ?>) seed.post("app/Shaping/address", "userid", buyer, "realname", "张三",
+        String buyer = idOf(BUYER);
+        Map<?, ?> address = result(post("app/Shaping/address", "userid", buyer, "realname", "张三",
                 "mobile", "13900000009", "province", "浙江省", "city", "温州市", "area", "鹿城区",
-                "region", "浙江省温州市鹿城区", "street", "双屿街道", "address", "鞋都大道1号");
-        Map<?, ?> order = (Map<?, ?>) seed.post("app/Shaping/createorder", "userid", buyer, "addressid", "" + address.get("id"),
-                "mode", "1", "goodsid", "1", "type", "1", "size", "40", "sex", "1", "colour", "c1", "total", "1");
-        seed.post("app/Shaping/Updateorder?status=1", "userid", buyer, "paytype", "1", "ordersn", "" + order.get("ordersn"));
-        seed.post("app/Shaping/delivery", "userid", seed.idOf(VENDOR), "orders_id", "" + order.get("order_ids"),
+                "region", "浙江省温州市鹿城区", "street", "双屿街道", "address", "鞋都大道1号"));
+        Map<?, ?> order = result(post("app/Shaping/createorder", "userid", buyer, "addressid", "" + address.get("id"),
+                "mode", "1", "goodsid", "1", "type", "1", "size", "40", "sex", "1", "colour", "c1", "total", "1"));
+        post("app/Shaping/Updateorder?status=1", "userid", buyer, "paytype", "1", "ordersn", "" + order.get("ordersn"));
+        post("app/Shaping/delivery", "userid", idOf(VENDOR), "orders_id", "" + order.get("order_ids"),
                 "expresscom", "顺丰速运", "express", "SF", "expresssn", "SF1234567890");
 
         MessageSystemActivity system = fromMessageTab(BUYER, 0);

@@ -55,23 +55,15 @@ public abstract class OrderRun extends JobTest {
         return answer[0];
     }
 
-    /** As reply, failing on any error_code but "0"; answers the result. */
-    @SuppressWarnings("unchecked")
-    protected <T> T call(BiConsumer<NetResource, Subscriber<Map<String, Object>>> request) {
-        Map<String, Object> answer = reply(request);
-        assertEquals("" + answer.get("reason"), "0", answer.get("error_code"));
-        return (T) answer.get("result");
-    }
-
     /**
      * The buyer orders pairs of the vendor's first goods (168.00 a pair) as OrderConfirmActivity
      * does, to a new address of 李明; answers the order id.
      */
     protected String order(int pairs) {
-        Map<String, Object> address = call((n, s) -> n.addAddress(s, BUYER_ID, "李明", "13900000009", "浙江省", "温州市",
-                "鹿城区", "浙江省温州市鹿城区", "双屿街道", "鞋都大道88号"));
-        Map<String, Object> made = call((n, s) -> n.commitOrder(s, BUYER_ID, "" + address.get("id"), "0", "0", "尽快发货",
-                "1", "1", "1", "40", "1", "x", "" + pairs));
+        Map<String, Object> address = result(call((n, s) -> n.addAddress(s, BUYER_ID, "李明", "13900000009", "浙江省", "温州市",
+                "鹿城区", "浙江省温州市鹿城区", "双屿街道", "鞋都大道88号")));
+        Map<String, Object> made = result(call((n, s) -> n.commitOrder(s, BUYER_ID, "" + address.get("id"), "0", "0", "尽快发货",
+                "1", "1", "1", "40", "1", "x", "" + pairs)));
         return "" + made.get("order_ids");
     }
 
@@ -86,7 +78,7 @@ public abstract class OrderRun extends JobTest {
     }
 
     protected Map<?, ?> orderHead(String orderId) {
-        Map<String, Object> detail = call((n, s) -> n.orderDetail(s, BUYER_ID, orderId));
+        Map<String, Object> detail = result(call((n, s) -> n.orderDetail(s, BUYER_ID, orderId)));
         return (Map<?, ?>) detail.get("orders");
     }
 

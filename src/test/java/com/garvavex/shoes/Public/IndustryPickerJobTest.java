@@ -12,7 +12,6 @@ import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.JobTest;
 import com.garvavex.shoes.Message.MessageADGroupIntroduceActivity;
 import com.garvavex.shoes.Portal.PortalActivity;
-import com.garvavex.shoes.Portal.PortalSeed;
 import com.garvavex.shoes.Public.adapter.PublicFragmentPagerAdapter;
 import com.garvavex.shoes.R;
 import com.garvavex.shoes.ShoeCircle.ShoesCircleADIntroduceActivity;
@@ -147,8 +146,7 @@ public class IndustryPickerJobTest extends JobTest {
 
     @Test
     public void anAdWithNothingPickedGetsNoIndustryAndNoRow() {
-        PortalSeed seed = new PortalSeed(context);
-        seed.post("app/Shaping/GetShoecircleAds", "userid", seed.idOf(BUYER), "description", "鹿城鞋厂招代理",
+        post("app/Shaping/GetShoecircleAds", "userid", idOf(BUYER), "description", "鹿城鞋厂招代理",
                 "thumb", "ad.jpg", "industry_sort", "1", "days", "7", "charge_price", "20.00", "paytype", "1", "attribute", "1");
         PortalActivity portal = logInToPortal(VENDOR);
         RecyclerView feed = circlePage(portal).getView().findViewById(R.id.shoes_circle_classify_list);

@@ -86,7 +86,7 @@ public class CircleFeedJobTest extends CircleRun {
     @Test
     public void whoBrowsedOnesPostWithTheVipBannerForNonMembers() {
         String ownPost = freePost(BUYER_ID, "1", "求购真皮面料");
-        seed.post("app/Shaping/GetShoecircleList", "userid", VENDOR_ID, "page", "1", "industry_sort", "1");
+        post("app/Shaping/GetShoecircleList", "userid", VENDOR_ID, "page", "1", "industry_sort", "1");
         PortalActivity portal = logInToPortal(BUYER);
         circlePage(portal, 0);
         View own = row(feed(portal), 0);
@@ -102,7 +102,7 @@ public class CircleFeedJobTest extends CircleRun {
         assertEquals(PersonalOpenVipActivity.class.getName(), shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
 
         // a member bought a card from the balance: no banner
-        seed.post("app/Shaping/UpdataMebcardOrder", "userid", BUYER_ID, "mbcardid", "1", "paytype", "1");
+        post("app/Shaping/UpdataMebcardOrder", "userid", BUYER_ID, "mbcardid", "1", "paytype", "1");
         PortalActivity again = logInToPortal(BUYER);
         circlePage(again, 0);
         tap(row(feed(again), 0).findViewById(R.id.shoes_circle_list_item_browse));

@@ -35,7 +35,7 @@ public class CirclePostJobTest extends CircleRun {
     }
 
     private String freePostsLeft() {
-        return "" + ((Map<?, ?>) seed.post("app/Welcome/dologin", "mobile", BUYER, "password", PASSWORD)).get("circle_num");
+        return "" + (result(post("app/Welcome/dologin", "mobile", BUYER, "password", PASSWORD))).get("circle_num");
     }
 
     @Test
@@ -90,8 +90,8 @@ public class CirclePostJobTest extends CircleRun {
         click(pay, R.id.personal_pay_to_pay);
         assertTrue(AppRun.until(() -> "请先安装支付宝,再进行支付".equals(lastToast())));
         click(pay, R.id.personal_pay_pay_type_balance_layout);
-        assertEquals(0, ((List<?>) ((Map<?, ?>) seed.post("app/Shaping/GetShoecircleList", "userid", VENDOR_ID,
-                "page", "1", "industry_sort", "3")).get("circle_goods")).size());
+        assertEquals(0, ((List<?>) (result(post("app/Shaping/GetShoecircleList", "userid", VENDOR_ID,
+                "page", "1", "industry_sort", "3"))).get("circle_goods")).size());
 
         payFromBalance(pay, PASSWORD).dismiss();
         AppRun.settle();

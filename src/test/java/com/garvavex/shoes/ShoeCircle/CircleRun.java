@@ -28,7 +28,6 @@ import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.JobTest;
 import com.garvavex.shoes.Personal.PersonalPayActivity;
 import com.garvavex.shoes.Portal.PortalActivity;
-import com.garvavex.shoes.Portal.PortalSeed;
 import com.garvavex.shoes.Public.adapter.PublicFragmentPagerAdapter;
 import com.garvavex.shoes.R;
 
@@ -60,11 +59,9 @@ public abstract class CircleRun extends JobTest {
     public static final String BUYER_ID = "2";
 
     protected File photos;
-    protected PortalSeed seed;
 
     @Before
     public void photoFolder() throws IOException {
-        seed = new PortalSeed(context);
         photos = new File(context.getCacheDir(), "photos");
         photos.mkdirs();
         for (int i = 0; i < 10; i++) {
@@ -318,20 +315,20 @@ public abstract class CircleRun extends JobTest {
     /** A free post (paytype "99") of this user to one industry; answers its id. */
     @SuppressWarnings("unchecked")
     protected String freePost(String userId, String industry, String description) {
-        Map<String, Object> done = (Map<String, Object>) seed.post("app/Shaping/AddShoecircle", "userid", userId,
+        Map<String, Object> done = result(post("app/Shaping/AddShoecircle", "userid", userId,
                 "description", description, "photos", context.getString(R.string.base_url) + "images/p.jpg",
-                "industry_sort", industry, "attribute", "1", "price", "5.00", "paytype", "99", "label_id", "");
+                "industry_sort", industry, "attribute", "1", "price", "5.00", "paytype", "99", "label_id", ""));
         return "" + done.get("id");
     }
 
     /** The buyer's ad for an industry, 7 days, paid from the balance as PersonalPayActivity pays it. */
     protected void buyerAdvertises(String industry, String description) {
-        seed.post("app/Shaping/GetShoecircleAds", "userid", BUYER_ID, "description", description,
+        post("app/Shaping/GetShoecircleAds", "userid", BUYER_ID, "description", description,
                 "thumb", context.getString(R.string.base_url) + "images/ad.jpg", "industry_sort", industry,
                 "days", "7", "charge_price", "20.00", "paytype", "1", "attribute", "1");
     }
 
     protected String balanceOf(String userId) {
-        return "" + ((Map<?, ?>) seed.post("app/Setupapp/GetBalance", "userid", userId)).get("balance");
+        return "" + (result(post("app/Setupapp/GetBalance", "userid", userId))).get("balance");
     }
 }

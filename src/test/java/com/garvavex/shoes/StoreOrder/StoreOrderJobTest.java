@@ -47,7 +47,7 @@ public class StoreOrderJobTest extends OrderRun {
     }
 
     private String linePrice(String orderId) {
-        Map<String, Object> detail = call((n, s) -> n.orderDetail(s, VENDOR_ID, orderId));
+        Map<String, Object> detail = result(call((n, s) -> n.orderDetail(s, VENDOR_ID, orderId)));
         return "" + ((Map<?, ?>) ((java.util.List<?>) detail.get("order_goods")).get(0)).get("price");
     }
 
@@ -255,7 +255,7 @@ public class StoreOrderJobTest extends OrderRun {
         View shipped = row(tab(mine, R.id.order_tab_layout, R.id.order_view_pager, 2), 0);
         tap(shipped.findViewById(R.id.order_list_item_confirm_receive));
         assertEquals("3", status(id));
-        Map<String, Object> logistics = call((n, c) -> n.orderLogisticsInfo(c, BUYER_ID, id));
+        Map<String, Object> logistics = result(call((n, c) -> n.orderLogisticsInfo(c, BUYER_ID, id)));
         assertEquals("STO7788990011", ((Map<?, ?>) logistics.get("order")).get("expresssn"));
         assertEquals("STO", ((Map<?, ?>) logistics.get("order")).get("express"));
     }
