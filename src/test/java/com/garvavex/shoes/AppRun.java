@@ -121,6 +121,16 @@ public final class AppRun {
         return out;
     }
 
+    /** The first view of this type under root whose text starts with the prefix (any view for null). */
+    public static <T extends View> T first(View root, Class<T> type, String textPrefix) {
+        for (T view : views(root, type)) {
+            if (textPrefix == null || ((TextView) view).getText().toString().startsWith(textPrefix)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
     private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
         if (type.isInstance(view)) {
             out.add(type.cast(view));

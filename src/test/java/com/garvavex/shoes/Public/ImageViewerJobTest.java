@@ -49,22 +49,6 @@ public class ImageViewerJobTest extends JobTest {
         System.clearProperty("pictureselector.dir");
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type, String textPrefix) {
-        if (type.isInstance(view) && (textPrefix == null || ((TextView) view).getText().toString().startsWith(textPrefix))) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, textPrefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View row(RecyclerView list, int i) {
         assertTrue(AppRun.until(() -> list.findViewHolderForAdapterPosition(i) != null));
         return list.findViewHolderForAdapterPosition(i).itemView;
@@ -174,11 +158,11 @@ public class ImageViewerJobTest extends JobTest {
         AppRun.settle();
         Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
         Activity picker = AppRun.start(pick);
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class, null);
+        GridView grid = AppRun.first(picker.getWindow().getDecorView(), GridView.class, null);
         for (int i = 0; i < 3; i++) {
             grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
         }
-        find(picker.getWindow().getDecorView(), TextView.class, "完成(3/").performClick();
+        AppRun.first(picker.getWindow().getDecorView(), TextView.class, "完成(3/").performClick();
         shadowOf(post).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(AppRun.until(() -> images.getAdapter().getItemCount() == 4));
 

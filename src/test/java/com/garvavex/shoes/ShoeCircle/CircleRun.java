@@ -19,7 +19,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -209,11 +208,11 @@ public abstract class CircleRun extends JobTest {
     protected static void pickImages(Activity screen, int n) {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity picker = AppRun.start(pick);
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class, null);
+        GridView grid = AppRun.first(picker.getWindow().getDecorView(), GridView.class, null);
         for (int i = 0; i < n; i++) {
             grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
         }
-        find(picker.getWindow().getDecorView(), TextView.class, "完成(").performClick();
+        AppRun.first(picker.getWindow().getDecorView(), TextView.class, "完成(").performClick();
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         AppRun.settle();
     }
@@ -232,22 +231,6 @@ public abstract class CircleRun extends JobTest {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         Uri picked = Uri.parse("content://media" + new File(photos, name).getPath());
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static <T extends View> T find(View view, Class<T> type, String textPrefix) {
-        if (type.isInstance(view) && (textPrefix == null || ((TextView) view).getText().toString().startsWith(textPrefix))) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, textPrefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
