@@ -228,16 +228,10 @@ final class Orders {
         return ok("下单成功", row("ordersn", sn, "price", Db.money(sum), "order_ids", String.join(",", orderIds)));
     }
 
-    /** The orders an ordersn (or a cart's pay sn, or an order id) names, for their buyer. */
+    /** The orders an ordersn (or a cart's pay sn) names, for their buyer. */
     private List<Map<String, Object>> byNumber(Map<String, Object> u, String number) {
         List<Map<String, Object>> found = db.orders.where(o -> s(o, "userid").equals(s(u, "id"))
                 && (s(o, "ordersn").equals(number) || s(o, "paysn").equals(number)));
-        if (found.isEmpty()) {
-            Map<String, Object> o = db.orders.get(number);
-            if (o != null && s(o, "userid").equals(s(u, "id"))) {
-                found.add(o);
-            }
-        }
         if (found.isEmpty()) {
             throw new Backend.Fail("订单不存在");
         }

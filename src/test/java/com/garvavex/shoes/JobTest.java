@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -92,6 +93,7 @@ public abstract class JobTest {
     public void stopBackend() {
         backend.stop();
         AppRun.forgetStarted();
+        System.clearProperty("pictureselector.dir");
     }
 
     /** Types into the view with this id. */
@@ -114,6 +116,40 @@ public abstract class JobTest {
     protected static void tap(View view) {
         assertTrue(view.performClick());
         AppRun.settle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view of row i of a RecyclerView, scrolled to and laid out. */
+    protected static View row(RecyclerView list, int i) {
+        if (list.findViewHolderForAdapterPosition(i) == null) {
+            list.scrollToPosition(i);
+        }
+        assertTrue("row " + i + " shown", AppRun.until(() -> list.findViewHolderForAdapterPosition(i) != null));
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Row i of the RecyclerView that this view is (a nested list or one in a popup). */
+    protected static View row(View list, int i) {
+        return row((RecyclerView) list, i);
+    }
+
+    protected static View row(Activity screen, int listId, int i) {
+        return row((RecyclerView) screen.findViewById(listId), i);
+    }
+
+    protected static String rowText(RecyclerView list, int i, int id) {
+        return text(row(list, i), id);
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    protected static int count(Activity screen, int listId) {
+        return count((RecyclerView) screen.findViewById(listId));
     }
 
     /** Clicks the view with this id and starts the screen the click opens. */

@@ -313,7 +313,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                 // price is the formatted total including delivery, set in orderDetail. It keeps
                 // its initial value until that response arrives.
                 bundleMap.put("price",price);
-                bundleMap.put("orderId",orderId);
+                bundleMap.put("orderId",ordersn);
                 // The cast selects the Serializable overload of putExtra; HashMap implements
                 // Serializable.
                 intent.putExtra("info", (Serializable) bundleMap);

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.garvavex.shoes.AppRun;
-import com.garvavex.shoes.HttpRequet.NetResource;
 import com.garvavex.shoes.JobTest;
 import com.garvavex.shoes.Order.LogisticsInfoActivity;
 import com.garvavex.shoes.Portal.PortalActivity;
@@ -15,15 +14,10 @@ import com.garvavex.shoes.ShoeCircle.ShoesCircleADDetailActivity;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-
-import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** M3 push notices (MessagePushActivity) and M4 system messages (MessageSystemActivity), from the message tab. */
 public class MessageListsJobTest extends JobTest {
@@ -43,41 +37,11 @@ public class MessageListsJobTest extends JobTest {
         return screen.findViewById(R.id.message_system_list);
     }
 
-    private static View row(Activity screen, int position, int id) {
-        return list(screen).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static String rowText(Activity screen, int position, int id) {
-        return ((android.widget.TextView) row(screen, position, id)).getText().toString();
-    }
-
     /** Another user, on their own phone, group-sends an ad as PersonalPayActivity (type 3) does. */
     private Map<String, Object> groupSend(String fromMobile, String description, String payType) {
-        NetResource net = new NetResource(context);
-        String from = "" + ((Map<?, ?>) call(s -> net.login(s, fromMobile, PASSWORD)).get("result")).get("id");
-        return call(s -> net.messageADGroupIntroduce(s, from, description, context.getString(R.string.base_url) + "ad.jpg",
+        String from = "" + ((Map<?, ?>) call((n, s) -> n.login(s, fromMobile, PASSWORD)).get("result")).get("id");
+        return call((n, s) -> n.messageADGroupIntroduce(s, from, description, context.getString(R.string.base_url) + "ad.jpg",
                 "1", payType, "1"));
-    }
-
-    private static Map<String, Object> call(java.util.function.Consumer<Subscriber<Map<String, Object>>> request) {
-        final List<Map<String, Object>> answer = new ArrayList<>();
-        request.accept(new Subscriber<Map<String, Object>>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onNext(Map<String, Object> map) {
-                answer.add(map);
-            }
-        });
-        assertTrue("answered", AppRun.until(() -> !answer.isEmpty()));
-        return answer.get(0);
     }
 
     /** Pulls the list down from its top past the threshold and lets go. */
@@ -98,15 +62,15 @@ public class MessageListsJobTest extends JobTest {
         MessagePushActivity push = fromMessageTab(BUYER, 1);
         assertEquals("推送消息", text(push, R.id.tv_title));
         assertEquals(2, list(push).getAdapter().getItemCount());
-        assertEquals("鞋圈每位用户可免费发布3次，开通会员享更多特权。", rowText(push, 0, R.id.system_msg_list_single_msg_item_content));
-        assertEquals("2025-01-02 09:00:00", rowText(push, 0, R.id.system_msg_list_single_msg_item_time));
+        assertEquals("鞋圈每位用户可免费发布3次，开通会员享更多特权。", rowText(list(push), 0, R.id.system_msg_list_single_msg_item_content));
+        assertEquals("2025-01-02 09:00:00", rowText(list(push), 0, R.id.system_msg_list_single_msg_item_time));
 
         post("app/Shaping/CreateWithdrawalsOrder", "userid", idOf(BUYER), "price", "100",
                 "cashaccount", "6222000011112222", "payee", "张三");
         pullToRefresh(push.findViewById(R.id.message_system_refresh));
         assertTrue(AppRun.until(() -> list(push).getAdapter().getItemCount() == 3));
         AppRun.settle();
-        assertTrue(rowText(push, 0, R.id.system_msg_list_single_msg_item_content).startsWith("您的提现申请（¥100.00）已提交"));
+        assertTrue(rowText(list(push), 0, R.id.system_msg_list_single_msg_item_content).startsWith("您的提现申请（¥100.00）已提交"));
     }
 
     @Test
@@ -114,10 +78,10 @@ public class MessageListsJobTest extends JobTest {
         assertEquals("支付成功", groupSend(BUYER, "求购男鞋鞋样", "1").get("reason"));
         MessageSystemActivity system = fromMessageTab(VENDOR, 0);
         assertEquals(1, list(system).getAdapter().getItemCount());
-        assertEquals("求购男鞋鞋样", rowText(system, 0, R.id.message_system_list_item_ad_content));
-        assertTrue(rowText(system, 0, R.id.message_system_list_item_ad_time).matches("\\d{4}-\\d\\d-\\d\\d .*"));
+        assertEquals("求购男鞋鞋样", rowText(list(system), 0, R.id.message_system_list_item_ad_content));
+        assertTrue(rowText(list(system), 0, R.id.message_system_list_item_ad_time).matches("\\d{4}-\\d\\d-\\d\\d .*"));
 
-        row(system, 0, R.id.message_system_list_item_ad_layout).performClick();
+        row(list(system), 0).findViewById(R.id.message_system_list_item_ad_layout).performClick();
         ShoesCircleADDetailActivity detail = AppRun.next(system);
         assertTrue(AppRun.until(() -> "鹿城鞋厂".equals(text(detail, R.id.shoes_circle_ad_detail_name))));
         assertEquals("求购男鞋鞋样", text(detail, R.id.shoes_circle_ad_detail_content));
@@ -145,8 +109,8 @@ public class MessageListsJobTest extends JobTest {
 
         MessageSystemActivity system = fromMessageTab(BUYER, 0);
         assertEquals(1, list(system).getAdapter().getItemCount());
-        assertEquals("物流通知", rowText(system, 0, R.id.message_system_list_item_logistics_state));
-        row(system, 0, R.id.message_system_list_item_logistics_layout).performClick();
+        assertEquals("物流通知", rowText(list(system), 0, R.id.message_system_list_item_logistics_state));
+        row(list(system), 0).findViewById(R.id.message_system_list_item_logistics_layout).performClick();
         LogisticsInfoActivity logistics = AppRun.next(system);
         assertTrue(AppRun.until(() -> "SF1234567890".equals(text(logistics, R.id.logistics_info_deliver_number))));
         assertEquals("顺丰速运", text(logistics, R.id.logistics_info_deliver));
@@ -160,11 +124,11 @@ public class MessageListsJobTest extends JobTest {
         MessageSystemActivity system = fromMessageTab(VENDOR, 0);
         RecyclerView list = list(system);
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("求购鞋样12", rowText(system, 0, R.id.message_system_list_item_ad_content));
+        assertEquals("求购鞋样12", rowText(list(system), 0, R.id.message_system_list_item_ad_content));
         list.scrollToPosition(8);
         assertTrue(AppRun.until(() -> list.getAdapter().getItemCount() == 12));
         list.scrollToPosition(11);
         AppRun.settle();
-        assertEquals("求购鞋样1", rowText(system, 11, R.id.message_system_list_item_ad_content));
+        assertEquals("求购鞋样1", rowText(list(system), 11, R.id.message_system_list_item_ad_content));
     }
 }

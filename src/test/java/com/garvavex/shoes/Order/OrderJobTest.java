@@ -130,7 +130,9 @@ public class OrderJobTest extends OrderRun {
 
         click(detail, R.id.order_detail_to_pay);
         Intent payIntent = shadowOf(detail).peekNextStartedActivityForResult().intent;
-        assertEquals("336.00", ((Map<String, Object>) payIntent.getSerializableExtra("info")).get("price"));
+        Map<String, Object> info = (Map<String, Object>) payIntent.getSerializableExtra("info");
+        assertEquals("336.00", info.get("price"));
+        assertEquals(ordersn(id), info.get("orderId"));
         PersonalPayActivity pay = AppRun.next(detail);
         payWithBalance(pay);
         shadowOf(detail).receiveResult(payIntent, shadowOf(pay).getResultCode(), null);

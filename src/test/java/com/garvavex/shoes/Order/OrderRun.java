@@ -5,21 +5,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.garvavex.shoes.AppRun;
-import com.garvavex.shoes.HttpRequet.NetResource;
 import com.garvavex.shoes.JobTest;
 import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
 
 import java.util.Map;
-import java.util.function.BiConsumer;
 
-import rx.Subscriber;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -31,29 +25,6 @@ public abstract class OrderRun extends JobTest {
     /** Seed user ids (data.json order). */
     protected static final String VENDOR_ID = "1";
     protected static final String BUYER_ID = "2";
-
-    /** One NetResource call as a screen makes it; answers the whole reply. */
-    @SuppressWarnings("unchecked")
-    protected Map<String, Object> reply(BiConsumer<NetResource, Subscriber<Map<String, Object>>> request) {
-        Map<String, Object>[] answer = new Map[1];
-        request.accept(new NetResource(context), new Subscriber<Map<String, Object>>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onNext(Map<String, Object> map) {
-                answer[0] = map;
-            }
-        });
-        assertTrue(AppRun.until(() -> answer[0] != null));
-        return answer[0];
-    }
 
     /**
      * The buyer orders pairs of the vendor's first goods (168.00 a pair) as OrderConfirmActivity
@@ -107,29 +78,5 @@ public abstract class OrderRun extends JobTest {
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
         assertTrue(AppRun.until(() -> page.getView() != null));
         return page.getView().findViewById(R.id.order_list);
-    }
-
-    /** The view of row i of a list, once it is laid out. */
-    protected static View row(RecyclerView list, int i) {
-        assertTrue("row " + i + " shown", AppRun.until(() -> list.findViewHolderForAdapterPosition(i) != null));
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    protected static View row(View list, int i) {
-        return row((RecyclerView) list, i);
-    }
-
-    protected static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
-    /** Clicks a view inside a row or popup and lets the looper run. */
-    protected static void tap(View view) {
-        assertTrue(view.performClick());
-        AppRun.settle();
-    }
-
-    protected static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 }

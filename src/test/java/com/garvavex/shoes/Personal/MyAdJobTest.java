@@ -3,7 +3,6 @@ package com.garvavex.shoes.Personal;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.Portal.PortalActivity;
@@ -29,10 +28,6 @@ public class MyAdJobTest extends PersonalScreens {
         }
     }
 
-    private static String row(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void onlineAdsPageByTenAndExpiredOnesHaveTheirTab() {
         PortalActivity portal = logInToPortal(BUYER);
@@ -44,8 +39,8 @@ public class MyAdJobTest extends PersonalScreens {
                 ads.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         RecyclerView list = ads.findViewById(R.id.list);
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("鞋厂广告12", row(list, 0, R.id.my_ad_list_item_name));
-        assertTrue(row(list, 0, R.id.my_ad_list_item_content).startsWith("有效期："));
+        assertEquals("鞋厂广告12", rowText(list, 0, R.id.my_ad_list_item_name));
+        assertTrue(rowText(list, 0, R.id.my_ad_list_item_content).startsWith("有效期："));
 
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 10; i++) {
             list.scrollBy(0, 20);
@@ -57,7 +52,7 @@ public class MyAdJobTest extends PersonalScreens {
         assertEquals(View.VISIBLE, ads.findViewById(R.id.expire_tag).getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
         AppRun.settle();
-        assertEquals("鞋厂广告1", row(list, 0, R.id.my_ad_list_item_name));
-        assertTrue(row(list, 0, R.id.my_ad_list_item_content).startsWith("已过期："));
+        assertEquals("鞋厂广告1", rowText(list, 0, R.id.my_ad_list_item_name));
+        assertTrue(rowText(list, 0, R.id.my_ad_list_item_content).startsWith("已过期："));
     }
 }

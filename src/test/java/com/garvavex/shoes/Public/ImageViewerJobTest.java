@@ -22,7 +22,6 @@ import com.garvavex.shoes.R;
 import com.garvavex.shoes.ShoeCircle.ShoesCircleIntroduceActivity;
 import com.garvavex.shoes.Shop.ShopGoodsDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,16 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** M7: the image viewers: ImgLoadActivity (save an image) and ImgLoad2Activity (local images). */
 public class ImageViewerJobTest extends JobTest {
-
-    @After
-    public void noPhotoFolder() {
-        System.clearProperty("pictureselector.dir");
-    }
-
-    private static View row(RecyclerView list, int i) {
-        assertTrue(AppRun.until(() -> list.findViewHolderForAdapterPosition(i) != null));
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
 
     /** The viewer page that shows this image. */
     private static View page(ImgLoadActivity viewer, String url) {

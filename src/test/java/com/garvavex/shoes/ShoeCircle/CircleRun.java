@@ -1,16 +1,9 @@
 package com.garvavex.shoes.ShoeCircle;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -30,15 +23,12 @@ import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.Public.adapter.PublicFragmentPagerAdapter;
 import com.garvavex.shoes.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
@@ -48,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the shoes-circle and group-send job tests share: a photo folder (picker stand-in, gallery
- * and camera through the device's media store), the circle tab's pages and rows, paying from the
+ * and camera through JobTest's media store), the circle tab's pages and rows, paying from the
  * balance, and what other users do meanwhile (through the backend stand-in).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,98 +52,11 @@ public abstract class CircleRun extends JobTest {
     @Before
     public void photoFolder() throws IOException {
         photos = new File(context.getCacheDir(), "photos");
-        photos.mkdirs();
         for (int i = 0; i < 10; i++) {
-            writeImage(new File(photos, "shoe" + i + ".png"), Color.rgb(20 * i, 90, 60));
+            photo(new File(photos, "shoe" + i + ".png"), 320, 240, Color.rgb(20 * i, 90, 60));
         }
         System.setProperty("pictureselector.dir", photos.getPath());
-        // the device's media store: keeps the camera's file output, and answers the gallery's
-        // content uri (content://media/<path>) with the file path in its DATA column
-        ContentProvider media = new ContentProvider() {
-            @Override
-            public Bundle call(String method, String arg, Bundle extras) {
-                Bundle out = new Bundle();
-                out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-                return out;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-                cursor.addRow(new Object[]{uri.getPath()});
-                return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String s, String[] a) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String s, String[] a) {
-                return 0;
-            }
-        };
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "media";
-        media.attachInfo(context, info);
-        ShadowContentResolver.registerProviderInternal("media", media);
-    }
-
-    @After
-    public void noPhotoFolder() {
-        System.clearProperty("pictureselector.dir");
-    }
-
-    protected static void writeImage(File file, int colour) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(colour);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    // ---- rows ------------------------------------------------------------------------------
-
-    /** The view of row i of a RecyclerView, once it is laid out. */
-    protected static View row(RecyclerView list, int i) {
-        if (list.findViewHolderForAdapterPosition(i) == null) {
-            list.scrollToPosition(i);
-        }
-        assertTrue("row " + i + " shown", AppRun.until(() -> list.findViewHolderForAdapterPosition(i) != null));
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    protected static View row(Activity screen, int listId, int i) {
-        return row((RecyclerView) screen.findViewById(listId), i);
-    }
-
-    protected static int count(Activity screen, int listId) {
-        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
-    }
-
-    protected static void tap(View view) {
-        assertTrue(view.performClick());
-        AppRun.settle();
-    }
-
-    protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        installMediaStore();
     }
 
     // ---- the shoes-circle tab --------------------------------------------------------------
@@ -199,9 +102,7 @@ public abstract class CircleRun extends JobTest {
     /** Taps an "add image" view and chooses 拍照 (0) or 从手机相册选择 (1). */
     protected static void chooseImageSource(View add, int choice) {
         tap(add);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, choice, choice);
-        AppRun.settle();
+        chooseImageSource(choice);
     }
 
     /** In the picker stand-in the screen started, ticks the first n images and returns them. */
@@ -221,7 +122,8 @@ public abstract class CircleRun extends JobTest {
     protected static void takePhoto(Activity screen) throws IOException {
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writeImage(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.rgb(30, 60, 90));
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        photo(new File(MediaStoreProvider.files.get(output)), 320, 240, Color.rgb(30, 60, 90));
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
@@ -229,7 +131,8 @@ public abstract class CircleRun extends JobTest {
     protected void pickFromGallery(Activity screen, String name) {
         Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        Uri picked = Uri.parse("content://media" + new File(photos, name).getPath());
+        Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + (MediaStoreProvider.files.size() + 100));
+        MediaStoreProvider.files.put(picked, new File(photos, name).getPath());
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
     }
 

@@ -2,7 +2,6 @@ package com.garvavex.shoes.Shop;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.Portal.PortalActivity;
@@ -19,10 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** P3: the new-goods feed (新款, the page the portal opens on) shows what stores publish. */
 public class NewGoodsFeedJobTest extends ShopJobBase {
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void publishedGoodsAppearOnTheNewGoodsBroadcast() {

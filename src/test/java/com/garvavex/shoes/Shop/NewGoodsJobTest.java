@@ -17,7 +17,6 @@ import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
 import com.garvavex.shoes.Utils.dataSave.DataSave;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,11 +43,6 @@ public class NewGoodsJobTest extends ShopJobBase {
         photo(new File(photos, "shoe.png"), 320, 240, Color.rgb(140, 90, 60));
         System.setProperty("pictureselector.dir", photos.getPath());
         installMediaStore();
-    }
-
-    @After
-    public void noPhotoFolder() {
-        System.clearProperty("pictureselector.dir");
     }
 
     /** Taps the grid's "add" cell and chooses 拍照 (0) or 从手机相册选择 (1). */

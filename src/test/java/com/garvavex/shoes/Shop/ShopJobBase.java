@@ -1,6 +1,5 @@
 package com.garvavex.shoes.Shop;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,36 +20,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the shop job tests: list rows, the portal's shop pages (店铺, 新款, 收藏), the spec
+ * Helpers of the shop job tests: the portal's shop pages (店铺, 新款, 收藏), the spec
  * popup, and the stores and carts other users make meanwhile.
  */
 abstract class ShopJobBase extends JobTest {
-
-    /** The view of row i of a RecyclerView on the screen, once it is laid out. */
-    static View row(RecyclerView list, int i) {
-        if (list.findViewHolderForAdapterPosition(i) == null) {
-            list.scrollToPosition(i);
-        }
-        assertTrue("row " + i + " shown", AppRun.until(() -> list.findViewHolderForAdapterPosition(i) != null));
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** Row i of the RecyclerView that this view is (a nested list or one in a popup). */
-    static View row(View list, int i) {
-        return row((RecyclerView) list, i);
-    }
-
-    static View row(Activity screen, int listId, int i) {
-        return row((RecyclerView) screen.findViewById(listId), i);
-    }
-
-    static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
-    static int count(Activity screen, int listId) {
-        return count((RecyclerView) screen.findViewById(listId));
-    }
 
     /** Opens one of the portal's four tabs (0 portal ... 3 personal). */
     static void tab(PortalActivity portal, int index) {
