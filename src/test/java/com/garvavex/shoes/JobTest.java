@@ -152,6 +152,14 @@ public abstract class JobTest {
         return count((RecyclerView) screen.findViewById(listId));
     }
 
+    /** Types the pay password into the showing PayPopupWindow and confirms it. */
+    protected static void enterPayPassword(String password) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("pay popup showing", popup != null && popup.isShowing());
+        ((TextView) popup.getContentView().findViewById(R.id.popup_pay_password_input)).setText(password);
+        tap(popup.getContentView().findViewById(R.id.popup_pay_password_confirm));
+    }
+
     /** Clicks the view with this id and starts the screen the click opens. */
     protected static <T extends Activity> T open(Activity from, int id) {
         click(from, id);

@@ -3,15 +3,12 @@ package com.garvavex.shoes.Order;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.Personal.PersonalPayActivity;
 import com.garvavex.shoes.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -33,9 +30,7 @@ public class OrderJobTest extends OrderRun {
     /** Pays on the pay screen from the balance with the pay password. */
     private static void payWithBalance(PersonalPayActivity pay) {
         click(pay, R.id.personal_pay_to_pay);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((TextView) popup.getContentView().findViewById(R.id.popup_pay_password_input)).setText(PASSWORD);
-        tap(popup.getContentView().findViewById(R.id.popup_pay_password_confirm));
+        enterPayPassword(PASSWORD);
         assertTrue(AppRun.until(pay::isFinishing));
     }
 

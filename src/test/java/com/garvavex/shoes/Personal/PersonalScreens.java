@@ -2,9 +2,7 @@ package com.garvavex.shoes.Personal;
 
 import android.content.pm.PackageInfo;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.JobTest;
 import com.garvavex.shoes.R;
 
@@ -12,7 +10,6 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the personal job tests share: the pay popup, the balance and orders, and the backend stand-in's records. */
@@ -22,15 +19,6 @@ public abstract class PersonalScreens extends JobTest {
     PersonalOpenVipActivity openVip(String mobile) {
         PersonalInfoActivity info = fromPersonalTab(logInToPortal(mobile), R.id.personal_head_img);
         return open(info, R.id.personal_info_open_vip);
-    }
-
-    /** Types the pay password into the showing PayPopupWindow and confirms it. */
-    static void enterPayPassword(String password) {
-        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("pay popup showing", popup != null && popup.isShowing());
-        ((TextView) popup.getContentView().findViewById(R.id.popup_pay_password_input)).setText(password);
-        assertTrue(popup.getContentView().findViewById(R.id.popup_pay_password_confirm).performClick());
-        AppRun.settle();
     }
 
     static boolean payPopupShowing() {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.Message.MessageConversationActivity;
@@ -126,9 +124,7 @@ public class CircleAdJobTest extends CircleRun {
         PersonalPayActivity pay = pay(screen);
         assertEquals(View.GONE, pay.findViewById(R.id.personal_pay_pay_type_balance_top_up).getVisibility());
         click(pay, R.id.personal_pay_to_pay);
-        PopupWindow popup = shadowOf(pay.getApplication()).getLatestPopupWindow();
-        ((TextView) popup.getContentView().findViewById(R.id.popup_pay_password_input)).setText("654321");
-        tap(popup.getContentView().findViewById(R.id.popup_pay_password_confirm));
+        enterPayPassword("654321");
         assertEquals("支付密码错误", lastToast());
         assertFalse(pay.isFinishing());
         assertEquals("4980.00", balanceOf(BUYER_ID));

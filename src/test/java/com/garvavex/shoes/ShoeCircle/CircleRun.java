@@ -13,7 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvavex.shoes.AppRun;
@@ -24,7 +23,6 @@ import com.garvavex.shoes.Public.adapter.PublicFragmentPagerAdapter;
 import com.garvavex.shoes.R;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -181,10 +179,7 @@ public abstract class CircleRun extends JobTest {
     /** Pays on PersonalPayActivity from the balance with the pay password; answers the "发布成功" dialog. */
     protected static AlertDialog payFromBalance(PersonalPayActivity pay, String password) {
         click(pay, R.id.personal_pay_to_pay);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("pay popup showing", popup != null && popup.isShowing());
-        ((TextView) popup.getContentView().findViewById(R.id.popup_pay_password_input)).setText(password);
-        assertTrue(popup.getContentView().findViewById(R.id.popup_pay_password_confirm).performClick());
+        enterPayPassword(password);
         return published();
     }
 
