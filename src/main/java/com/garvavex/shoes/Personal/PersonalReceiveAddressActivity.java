@@ -289,6 +289,7 @@ public class PersonalReceiveAddressActivity extends AppCompatActivity
                 {
                     case "0":
                         mListData.remove(index);
+                        boolean isDefault = index == mEditListAdapter.index;
                         if (index < mEditListAdapter.index)
                         {
                             mEditListAdapter.index--;
@@ -300,7 +301,7 @@ public class PersonalReceiveAddressActivity extends AppCompatActivity
                         }
                         else
                         {
-                            if (index == mEditListAdapter.index)
+                            if (isDefault)
                             {
                                 modifyDefaultAddress("" + mListData.get(0).get("id"), 0);
                             }

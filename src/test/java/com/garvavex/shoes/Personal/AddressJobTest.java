@@ -33,11 +33,12 @@ public class AddressJobTest extends PersonalScreens {
         info = fromPersonalTab(logInToPortal(mobile), R.id.personal_head_img);
     }
 
-    /** The buyer, with the receive addresses 张一 and 李二, opens their list and switches it to editing. */
-    private PersonalReceiveAddressActivity editTwoAddresses() {
+    /** The buyer, with these receive addresses (张一, 李二...), opens their list and switches it to editing. */
+    private PersonalReceiveAddressActivity editAddresses(String... names) {
         openInfo(BUYER);
-        addAddress(BUYER_ID, "张一", "13900000001");
-        addAddress(BUYER_ID, "李二", "13900000002");
+        for (int i = 0; i < names.length; i++) {
+            addAddress(BUYER_ID, names[i], "1390000000" + (i + 1));
+        }
         PersonalReceiveAddressActivity list = open(info, R.id.personal_info_address_layout);
         click(list, R.id.personal_receive_address_edit_or_finish);
         assertEquals("完成", text(list, R.id.personal_receive_address_edit_or_finish));
@@ -64,11 +65,11 @@ public class AddressJobTest extends PersonalScreens {
 
     @Test
     public void vendorAddressFromAreaPickerAndStreetWheel() {
-        openInfo(VENDOR);
+        openInfo(SOLE_FACTORY);
         PersonalVendorAddressActivity screen = open(info, R.id.personal_info_vendor_address_layout);
-        assertEquals("浙江省温州市鹿城区", text(screen, R.id.personal_vendor_address_area));
-        assertEquals("五马街道", text(screen, R.id.personal_vendor_address_street));
-        assertEquals("解放路12号", text(screen, R.id.personal_vendor_address_address));
+        assertEquals("浙江省温州市瑞安市", text(screen, R.id.personal_vendor_address_area));
+        assertEquals("仙降街道", text(screen, R.id.personal_vendor_address_street));
+        assertEquals("工业区5号", text(screen, R.id.personal_vendor_address_address));
 
         click(screen, R.id.personal_vendor_address_area_layout);
         pickArea("北京市", "北京市", "朝阳区");
@@ -90,6 +91,9 @@ public class AddressJobTest extends PersonalScreens {
             assertEquals(pair[0], pair[1], saved(pair[0]));
             assertEquals(pair[0], pair[1], user.get(pair[0]));
         }
+        screen = open(info, R.id.personal_info_vendor_address_layout);
+        assertEquals("北京市朝阳区", text(screen, R.id.personal_vendor_address_area));
+        assertEquals(street, text(screen, R.id.personal_vendor_address_street));
     }
 
     @Test
@@ -124,7 +128,7 @@ public class AddressJobTest extends PersonalScreens {
 
     @Test
     public void setsDefaultAndEdits() {
-        PersonalReceiveAddressActivity list = editTwoAddresses();
+        PersonalReceiveAddressActivity list = editAddresses("张一", "李二");
         int rows = R.id.personal_receive_address_edit_list;
         assertEquals("张一", rowText(list, rows, 0, R.id.personal_receive_address_edit_list_item_name));
 
@@ -150,12 +154,19 @@ public class AddressJobTest extends PersonalScreens {
 
     @Test
     public void deletesOneAfterAnotherKeepingTheDefaultMark() {
-        PersonalReceiveAddressActivity list = editTwoAddresses();
+        PersonalReceiveAddressActivity list = editAddresses("张一", "李二", "王三");   // listed 张一 (default), 王三, 李二
         int rows = R.id.personal_receive_address_edit_list;
-        tap(row(list, rows, 1, R.id.personal_receive_address_edit_list_item_is_select_layout));
-        tap(row(list, rows, 0, R.id.personal_receive_address_edit_list_item_delete_layout));
-        assertEquals("李二", rowText(list, rows, 0, R.id.personal_receive_address_edit_list_item_name));
+        tap(row(list, rows, 2, R.id.personal_receive_address_edit_list_item_is_select_layout));
+        tap(row(list, rows, 1, R.id.personal_receive_address_edit_list_item_delete_layout));
+        assertEquals("李二", rowText(list, rows, 1, R.id.personal_receive_address_edit_list_item_name));
+        assertEquals(R.mipmap.xuanzekuang2, shown(row(list, rows, 1, R.id.personal_receive_address_edit_list_item_is_select)));
+        assertEquals("李二", serverAddresses().get(0).get("realname"));
+        assertEquals("1", serverAddresses().get(0).get("isdefault"));
+
+        tap(row(list, rows, 1, R.id.personal_receive_address_edit_list_item_delete_layout));
         assertEquals(R.mipmap.xuanzekuang2, shown(row(list, rows, 0, R.id.personal_receive_address_edit_list_item_is_select)));
+        assertEquals("张一", serverAddresses().get(0).get("realname"));
+        assertEquals("1", serverAddresses().get(0).get("isdefault"));
         tap(row(list, rows, 0, R.id.personal_receive_address_edit_list_item_delete_layout));
         assertEquals(0, ((RecyclerView) list.findViewById(rows)).getAdapter().getItemCount());
         assertTrue(serverAddresses().isEmpty());
