@@ -487,7 +487,7 @@ final class Db {
         for (Map<String, Object> rec : list(seed.get("users"))) {
             Map<String, Object> u = newUser(s(rec, "mobile"), s(rec, "password"));
             for (String k : new String[]{"attribute", "isshoepattern", "tcates", "vendors_name", "province", "city",
-                    "area", "region", "street", "address"}) {
+                    "area", "region", "street", "address", "token"}) {
                 u.put(k, s(rec, k));
             }
             u.put("balance", money(s(rec, "balance")));

@@ -304,9 +304,7 @@ public class RegisterActivity extends AppCompatActivity {
                                         Uri.parse("" + DataSave.get(RegisterActivity.this, "thumb", "")));
                             }
                         }, true);
-                        progressDialog.dismiss();
-                        Intent intent = new Intent(RegisterActivity.this, CompletionInfoActivity.class);
-                        startActivity(intent);
+                        getToken();
                         break;
                     default:
                         progressDialog.dismiss();

@@ -82,8 +82,8 @@ public class LoginJobTest extends JobTest {
     }
 
     @Test
-    public void signedInElsewhereReopensLoginWithItsNotice() {
-        logInToPortal(BUYER);
+    public void signedInElsewhereSignsOutAndReopensLoginWithItsNotice() {
+        PortalActivity portal = logInToPortal(BUYER);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(BackgroundService.class.getName(), started.getComponent().getClassName());
         ServiceController<BackgroundService> service = Robolectric.buildService(BackgroundService.class, started).create().startCommand(0, 1);
@@ -95,9 +95,13 @@ public class LoginJobTest extends JobTest {
         Intent kicked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         service.destroy();
         assertEquals(LoginActivity.class.getName(), kicked.getComponent().getClassName());
+        assertEquals("", saved("user_login_state"));
+        assertTrue(portal.isFinishing());
         AppRun.start(kicked);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         assertEquals("您的账号已在别的设备上登录", ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(LoginActivity.class, AppRun.next(AppRun.start(launcher)).getClass());
     }
 }

@@ -9,14 +9,17 @@ import com.garvavex.shoes.JobTest;
 import com.garvavex.shoes.Portal.AgreementActivity;
 import com.garvavex.shoes.R;
 import com.garvavex.shoes.Utils.dataSave.DataSave;
+import com.garvavex.shoes.Utils.service.BackgroundService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L3 register: SMS code, trade and segments, agreement, register → CompletionInfo; then the new user logs in. */
+/** L3 register: SMS code, trade and segments, agreement, register (and the chat token) → CompletionInfo; then the new user logs in. */
 public class RegisterJobTest extends JobTest {
 
     private static final String NEW_MOBILE = "13900000011";
@@ -65,9 +68,15 @@ public class RegisterJobTest extends JobTest {
         assertEquals("男鞋厂", saved("industry_sort"));
         assertEquals("0", saved("isshoepattern"));
         assertEquals("false", saved("user_login_state"));
+        String token = saved("token");
+        assertEquals(32, token.length());
 
         DataSave.clear(context);
         assertEquals(CompletionInfoActivity.class, logIn(NEW_MOBILE, "abc123").getClass());
+        assertEquals(token, saved("token"));
+        Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1).destroy();
+        AppRun.settle();
+        assertTrue(ShadowLog.getLogsForTag("BackgroundService").stream().anyMatch(log -> log.msg.equals("connected: " + token)));
     }
 
     @Test

@@ -48,7 +48,6 @@ public class SettingJobTest extends PersonalScreens {
 
     @Test
     public void logOutClearsTheAccountAndShowsLogin() {
-        serverUser(BUYER).put("token", "chat-token-2");
         PortalActivity portal = personalTab(BUYER);
         ServiceController<BackgroundService> chat = Robolectric.buildService(BackgroundService.class,
                 shadowOf(portal).getNextStartedService()).create().startCommand(0, 1);

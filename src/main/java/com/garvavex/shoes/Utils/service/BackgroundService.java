@@ -7,7 +7,9 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.garvavex.shoes.Login.LoginActivity;
+import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.Utils.dataSave.DataSave;
+import com.garvavex.shoes.Utils.finish.FinishContainer;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -15,7 +17,7 @@ import io.rong.imlib.RongIMClient;
 /**
  * 后台服务
  * 每次启动时用本地保存的 "token" 连接融云, 并监听连接状态:
- * 账号在别的设备上登录时打开登录页 (带 "state", 登录页据此弹出下线提示).
+ * 账号在别的设备上登录时退出登录, 打开登录页 (带 "state", 登录页据此弹出下线提示).
  */
 public class BackgroundService extends Service {
 
@@ -80,9 +82,12 @@ public class BackgroundService extends Service {
     }
 
     /**
-     * 被挤下线
+     * 被挤下线: 同设置页的退出登录, 清空本地数据, 断开融云, 关闭主页
      */
     private void onKickedOffline() {
+        DataSave.clear(this);
+        RongIM.getInstance().logout();
+        FinishContainer.getInstance().removeActivityByName(PortalActivity.class.getCanonicalName());
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("state", "offline");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
