@@ -477,7 +477,7 @@ final class Db {
 
     // ---- seed records ----------------------------------------------------------------------
 
-    /** Demo accounts with their stores, goods and soles, from data.json "seed". */
+    /** Demo accounts with their stores, goods, soles and running circle ads, from data.json "seed". */
     private void seed() {
         Map<String, Object> seed = map(data.get("seed"));
         if (seed == null) {
@@ -514,6 +514,15 @@ final class Db {
             }
             sole.put("createtime", time(now - DAY));
             soles.add(sole);
+        }
+        for (Map<String, Object> rec : list(seed.get("ads"))) {
+            Map<String, Object> ad = row("userid", s(userByMobile(s(rec, "mobile")), "id"), "thumb", seedImages(rec).get(0),
+                    "industry_sort", split(s(rec, "industry_sort")), "paid", "1", "createtime", time(now - DAY),
+                    "endtime", time(now - DAY + toInt(s(rec, "days"), 0) * DAY));
+            for (String k : new String[]{"description", "attribute", "days"}) {
+                ad.put(k, s(rec, k));
+            }
+            ads.add(ad);
         }
         for (Map<String, Object> rec : refList("notices")) {
             notices.add(row("userid", "", "content", s(rec, "content"), "creation_time", s(rec, "creation_time"), "seq", seq()));

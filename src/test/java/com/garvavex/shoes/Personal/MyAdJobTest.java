@@ -32,7 +32,8 @@ public class MyAdJobTest extends PersonalScreens {
     public void onlineAdsPageByTenAndExpiredOnesHaveTheirTab() {
         PortalActivity portal = logInToPortal(BUYER);
         buyAds(12);
-        record("ads", "1").put("endtime", "2020-01-08 10:00:00");
+        serverRows("ads").stream().filter(ad -> "鞋厂广告1".equals(ad.get("description"))).findFirst().get()
+                .put("endtime", "2020-01-08 10:00:00");
 
         MyAdActivity ads = fromPersonalTab(portal, R.id.personal_my_ad_layout);
         assertEquals("the screen takes touches", 0,

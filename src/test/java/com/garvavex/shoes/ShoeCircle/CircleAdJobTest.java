@@ -55,8 +55,11 @@ public class CircleAdJobTest extends CircleRun {
 
     @Test
     public void anAdIsBoughtForDaysFromTheBalanceAndHeadsTheIndustrysFeed() {
-        buyerAdvertises("1", "EVA鞋底厂家直销");
         PortalActivity portal = logInToPortal(BUYER);
+        for (int i = 0; i < 5; i++) {   // each page heads with its industry's seed ad
+            circlePage(portal, i);
+            assertFalse(text(adHeader(portal), R.id.shoes_circle_classify_head_ad_text).isEmpty());
+        }
         circlePage(portal, 0);
         ShoesCircleADIntroduceActivity screen = openAdvertise(portal);
 
@@ -69,7 +72,7 @@ public class CircleAdJobTest extends CircleRun {
         AppRun.settle();
         assertTrue(pay.isFinishing());
         assertTrue(screen.isFinishing());
-        assertEquals("4920.00", balanceOf(BUYER_ID));
+        assertEquals("4940.00", balanceOf(BUYER_ID));
 
         circlePage(portal, 1);
         assertTrue(AppRun.until(() -> text(adHeader(portal), R.id.shoes_circle_classify_head_ad_text).equals("真皮面料批发，量大从优")));

@@ -89,7 +89,7 @@ public class CircleFeedJobTest extends CircleRun {
         post("app/Shaping/GetShoecircleList", "userid", VENDOR_ID, "page", "1", "industry_sort", "1");
         PortalActivity portal = logInToPortal(BUYER);
         circlePage(portal, 0);
-        View own = row(feed(portal), 0);
+        View own = row(feed(portal), 1);   // below the seed ad
         assertEquals("浏览(1)", text(own, R.id.shoes_circle_list_item_browse));
         tap(own.findViewById(R.id.shoes_circle_list_item_browse));
         ShoesCircleBrowseActivity browse = AppRun.next(portal);
@@ -105,7 +105,7 @@ public class CircleFeedJobTest extends CircleRun {
         post("app/Shaping/UpdataMebcardOrder", "userid", BUYER_ID, "mbcardid", "1", "paytype", "1");
         PortalActivity again = logInToPortal(BUYER);
         circlePage(again, 0);
-        tap(row(feed(again), 0).findViewById(R.id.shoes_circle_list_item_browse));
+        tap(row(feed(again), 1).findViewById(R.id.shoes_circle_list_item_browse));
         ShoesCircleBrowseActivity member = AppRun.next(again);
         assertEquals(View.GONE, member.findViewById(R.id.shoes_circle_browse_open_vip_layout).getVisibility());
         assertEquals(1, count(member, R.id.shoes_circle_browse_list));

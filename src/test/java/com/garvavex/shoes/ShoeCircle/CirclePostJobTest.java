@@ -54,16 +54,26 @@ public class CirclePostJobTest extends CircleRun {
         AppRun.settle();
         assertTrue(post.isFinishing());
 
-        // the feed reloads on the broadcast and stays on the page posted to
-        assertTrue(AppRun.until(() -> postText(portal, 0).equals("急招针车工两名")));
+        // the feed reloads on the broadcast and stays on the page posted to, below its seed ad
+        assertTrue(AppRun.until(() -> postText(portal, 1).equals("急招针车工两名")));
         assertEquals("2", page(portal).getArguments().getString("id"));
-        View shown = row(feed(portal), 0);
+        View shown = row(feed(portal), 1);
         assertEquals("#新款", text(shown, R.id.shoes_circle_list_item_label));
         assertEquals("鹿城鞋厂", text(shown, R.id.shoes_circle_list_item_shop_name));
         assertEquals(2, ((android.support.v7.widget.RecyclerView) shown.findViewById(R.id.shoes_circle_list_item_img_list))
                 .getAdapter().getItemCount());
         assertEquals("2", freePostsLeft());
         assertEquals("5000.00", balanceOf(BUYER_ID));
+
+        // the pager makes the pages anew after far ones: each shows its rows again
+        circlePage(portal, 4);
+        for (int i = 0; i < 5; i++) {
+            circlePage(portal, i);
+            assertTrue(AppRun.until(() -> feed(portal).getAdapter().getItemCount() > 0));
+        }
+        circlePage(portal, 1);
+        assertEquals(2, feed(portal).getAdapter().getItemCount());
+        assertEquals("急招针车工两名", postText(portal, 1));
     }
 
     @Test
@@ -98,7 +108,7 @@ public class CirclePostJobTest extends CircleRun {
         assertTrue(pay.isFinishing());
         assertTrue(post.isFinishing());
         assertEquals("4995.00", balanceOf(BUYER_ID));
-        assertTrue(AppRun.until(() -> postText(portal, 0).equals("库存女鞋一批转让")));
+        assertTrue(AppRun.until(() -> postText(portal, 1).equals("库存女鞋一批转让")));
         assertEquals("3", page(portal).getArguments().getString("id"));
         assertEquals("0", freePostsLeft());
     }

@@ -139,6 +139,9 @@ public class ShoesCircleClassifyFragment extends Fragment {
         // init must run before any load because it creates mNetResource, mListData and the adapter
         // that getShoesCircleList uses.
         init();
+        // The pager makes the view anew, with an empty list, each time it brings this page back.
+        page = 1;
+        isLoad = false;
         // Covers a tab that was already visible before its view existed. setUserVisibleHint
         // skipped the load then because isInit was still false.
         if(isInit&&isVisible){
