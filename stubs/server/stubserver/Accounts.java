@@ -49,8 +49,6 @@ final class Accounts {
         b.on("app/Shaping/getNewEdition", this::edition);
         b.on("user/getToken.json", this::chatToken);
         b.on("user/refresh.json", this::chatRefresh);
-        b.on("app/Test/test1", r -> echo(r, "test1"));
-        b.on("app/Test/test2", r -> echo(r, "test2"));
         b.on("pc-as/players", r -> echo(r, "test1"));
         b.on("shards/pc-krjp/matches/27939620-154c-49df-9d46-649c41610682", r -> echo(r, "test2"));
     }
@@ -320,8 +318,9 @@ final class Accounts {
         }
     }
 
-    /** The test screen's paths (and NetService's own test1/test2): the server time and what was sent. */
+    /** NetService's test1/test2 (the test screen's calls): the server time and what was sent, headers too. */
     private Map<String, Object> echo(Backend.Req r, String name) {
-        return ok(name, row("server_time", Db.now(), "method", r.method, "path", r.path, "fields", r.params));
+        return ok(name, row("server_time", Db.now(), "method", r.method, "path", r.path, "query", r.params,
+                "authorization", r.header("Authorization"), "accept", r.header("Accept")));
     }
 }

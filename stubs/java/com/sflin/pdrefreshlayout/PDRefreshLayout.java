@@ -2,9 +2,9 @@
  * Stand-in for the com.sflin PDRefreshLayout pull-to-refresh library (not served by any registry
  * reached here): a FrameLayout around one scrolling child. Pulling the child down from its top
  * past a threshold and letting go shows "正在刷新..." above it and calls the listener's
- * onRefresh; setRefreshing(false) puts the child back. With loading more on, pulling up from the
- * child's end likewise shows "正在加载..." below it and calls onLoadMore. setIsAutoPull shows or
- * hides the refreshing state without calling the listener (the callers load by themselves).
+ * onRefresh; setRefreshing(false) puts the child back. setIsAutoPull shows or hides the
+ * refreshing state without calling the listener (the callers load by themselves). Every caller
+ * turns loading more off, so there is no pull-up.
  */
 package com.sflin.pdrefreshlayout;
 
@@ -23,17 +23,13 @@ public class PDRefreshLayout extends FrameLayout {
 
     private static final int STATE_IDLE = 0;
     private static final int STATE_PULL_DOWN = 1;
-    private static final int STATE_PULL_UP = 2;
-    private static final int STATE_REFRESHING = 3;
-    private static final int STATE_LOADING = 4;
+    private static final int STATE_REFRESHING = 2;
 
     private final TextView mHeader;
-    private final TextView mFooter;
     private final int mIndicatorHeight;
     private final int mTouchSlop;
 
     private PDRefreshListener mListener;
-    private boolean mLoadMoreEnabled = true;
     private int mState = STATE_IDLE;
     private float mDownY;
     private boolean mDragging;
@@ -52,29 +48,21 @@ public class PDRefreshLayout extends FrameLayout {
         mIndicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
                 context.getResources().getDisplayMetrics());
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mHeader = makeIndicator(context, Gravity.TOP);
-        mFooter = makeIndicator(context, Gravity.BOTTOM);
+        mHeader = new TextView(context);
+        mHeader.setGravity(Gravity.CENTER);
+        mHeader.setTextColor(Color.parseColor("#999999"));
+        mHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        mHeader.setVisibility(View.GONE);
+        mHeader.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, mIndicatorHeight, Gravity.TOP));
         addView(mHeader);
-        addView(mFooter);
-    }
-
-    private TextView makeIndicator(Context context, int gravity) {
-        TextView indicator = new TextView(context);
-        indicator.setGravity(Gravity.CENTER);
-        indicator.setTextColor(Color.parseColor("#999999"));
-        indicator.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        indicator.setVisibility(View.GONE);
-        indicator.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, mIndicatorHeight, gravity));
-        return indicator;
     }
 
     public void setRefreshListener(PDRefreshListener listener) {
         mListener = listener;
     }
 
-    /** Turns pulling up at the end to load more on or off. */
+    /** Loading more by pulling up: every caller turns it off, and it is never on here. */
     public void setLoadMoreState(boolean enabled) {
-        mLoadMoreEnabled = enabled;
     }
 
     /** Shows (true) or hides (false) the refreshing state, without calling the listener. */
@@ -83,8 +71,8 @@ public class PDRefreshLayout extends FrameLayout {
     }
 
     /**
-     * true shows the refreshing state without calling the listener; false ends refreshing or
-     * loading more and puts the content back.
+     * true shows the refreshing state without calling the listener; false ends refreshing and
+     * puts the content back.
      */
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
@@ -94,11 +82,11 @@ public class PDRefreshLayout extends FrameLayout {
         }
     }
 
-    /** The child that scrolls: the first one that is not the header or the footer. */
+    /** The child that scrolls: the first one that is not the header. */
     private View getContent() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != mHeader && child != mFooter) {
+            if (child != mHeader) {
                 return child;
             }
         }
@@ -106,20 +94,14 @@ public class PDRefreshLayout extends FrameLayout {
     }
 
     private boolean busy() {
-        return mState == STATE_REFRESHING || mState == STATE_LOADING;
+        return mState == STATE_REFRESHING;
     }
 
-    /**
-     * Starts a pull when the finger has moved past the touch slop: down while the content is at
-     * its top, or up while it is at its end and loading more is on.
-     */
+    /** Starts a pull when the finger has moved down past the touch slop while the content is at its top. */
     private boolean startDragIfPulled(View content, float dy) {
         if (dy > mTouchSlop && !content.canScrollVertically(-1)) {
             mDragging = true;
             mState = STATE_PULL_DOWN;
-        } else if (dy < -mTouchSlop && mLoadMoreEnabled && !content.canScrollVertically(1)) {
-            mDragging = true;
-            mState = STATE_PULL_UP;
         }
         return mDragging;
     }
@@ -163,19 +145,11 @@ public class PDRefreshLayout extends FrameLayout {
                 }
                 // Half of the finger's travel, so the content lags behind like a spring.
                 float dy = (event.getY() - mDownY) / 2;
-                if (mState == STATE_PULL_DOWN) {
-                    mOffset = Math.max(0, dy);
-                    content.setTranslationY(mOffset);
-                    mHeader.setVisibility(mOffset > 0 ? View.VISIBLE : View.GONE);
-                    mHeader.setTranslationY(mOffset - mIndicatorHeight);
-                    mHeader.setText(mOffset >= mIndicatorHeight ? "释放立即刷新" : "下拉刷新");
-                } else if (mState == STATE_PULL_UP) {
-                    mOffset = Math.min(0, dy);
-                    content.setTranslationY(mOffset);
-                    mFooter.setVisibility(mOffset < 0 ? View.VISIBLE : View.GONE);
-                    mFooter.setTranslationY(mOffset + mIndicatorHeight);
-                    mFooter.setText(-mOffset >= mIndicatorHeight ? "释放加载更多" : "上拉加载更多");
-                }
+                mOffset = Math.max(0, dy);
+                content.setTranslationY(mOffset);
+                mHeader.setVisibility(mOffset > 0 ? View.VISIBLE : View.GONE);
+                mHeader.setTranslationY(mOffset - mIndicatorHeight);
+                mHeader.setText(mOffset >= mIndicatorHeight ? "释放立即刷新" : "下拉刷新");
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -185,11 +159,6 @@ public class PDRefreshLayout extends FrameLayout {
                     showRefreshing();
                     if (mListener != null) {
                         mListener.onRefresh();
-                    }
-                } else if (released && mState == STATE_PULL_UP && -mOffset >= mIndicatorHeight) {
-                    showLoading();
-                    if (mListener != null) {
-                        mListener.onLoadMore();
                     }
                 } else {
                     reset();
@@ -202,7 +171,6 @@ public class PDRefreshLayout extends FrameLayout {
     private void showRefreshing() {
         mState = STATE_REFRESHING;
         mOffset = mIndicatorHeight;
-        mFooter.setVisibility(View.GONE);
         mHeader.setText("正在刷新...");
         mHeader.setTranslationY(0);
         mHeader.setVisibility(View.VISIBLE);
@@ -212,25 +180,11 @@ public class PDRefreshLayout extends FrameLayout {
         }
     }
 
-    private void showLoading() {
-        mState = STATE_LOADING;
-        mOffset = -mIndicatorHeight;
-        mHeader.setVisibility(View.GONE);
-        mFooter.setText("正在加载...");
-        mFooter.setTranslationY(0);
-        mFooter.setVisibility(View.VISIBLE);
-        View content = getContent();
-        if (content != null) {
-            content.setTranslationY(-mIndicatorHeight);
-        }
-    }
-
     private void reset() {
         mState = STATE_IDLE;
         mOffset = 0;
         mDragging = false;
         mHeader.setVisibility(View.GONE);
-        mFooter.setVisibility(View.GONE);
         View content = getContent();
         if (content != null) {
             content.animate().translationY(0).setDuration(200).start();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the com.sflin PDRefreshLayout pull-to-refresh library (not served by any registry
  * reached here): the listener a PDRefreshLayout calls. Callers subclass it and call super, so its
- * methods have empty bodies.
+ * method has an empty body.
  */
 package com.sflin.pdrefreshlayout;
 
@@ -9,9 +9,5 @@ public class PDRefreshListener {
 
     /** Called when the user pulls the content down past the threshold and lets go. */
     public void onRefresh() {
-    }
-
-    /** Called when the user pulls the content up past the threshold at its end, if loading more is on. */
-    public void onLoadMore() {
     }
 }

@@ -12,7 +12,6 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -20,23 +19,15 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 测试页面(TestActivity)用的网络请求类: 两个测试接口, 服务器地址同 R.string.base_url.
+ * 测试页面(TestActivity)用的网络请求类: {@link NetService} 的两个测试接口 test1/test2,
+ * 服务器地址是 R.string.test_base_url, 请求头取自 R.string.test_authorization 和 R.string.test_accept.
  * 请求在 io 线程执行, 结果在主线程回调.
  */
 public class NetResource2 {
 
-    /**
-     * 测试接口
-     */
-    interface TestService {
-        @POST("app/Test/test1")
-        Observable<Map<String, Object>> test1();
-
-        @POST("app/Test/test2")
-        Observable<Map<String, Object>> test2();
-    }
-
-    private final TestService mTestService;
+    private final NetService mNetService;
+    private final String mAuthorization;
+    private final String mAccept;
 
     public NetResource2(Context context) {
         OkHttpClient client = new OkHttpClient.Builder()
@@ -44,22 +35,24 @@ public class NetResource2 {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(context.getString(R.string.base_url))
+                .baseUrl(context.getString(R.string.test_base_url))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        mTestService = retrofit.create(TestService.class);
+        mNetService = retrofit.create(NetService.class);
+        mAuthorization = context.getString(R.string.test_authorization);
+        mAccept = context.getString(R.string.test_accept);
     }
 
     //测试1
     public void test1(Subscriber<Map<String, Object>> subscriber) {
-        toSubscribe(mTestService.test1(), subscriber);
+        toSubscribe(mNetService.test1(mAuthorization, mAccept), subscriber);
     }
 
     //测试2
     public void test2(Subscriber<Map<String, Object>> subscriber) {
-        toSubscribe(mTestService.test2(), subscriber);
+        toSubscribe(mNetService.test2(mAuthorization, mAccept), subscriber);
     }
 
     private void toSubscribe(Observable<Map<String, Object>> observable, Subscriber<Map<String, Object>> subscriber) {

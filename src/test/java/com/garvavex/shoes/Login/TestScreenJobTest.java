@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertTrue;
 
-/** L7 TestActivity (nothing opens it): its two buttons send test1/test2 and log the answers. */
+/** L7 TestActivity (nothing opens it): its two buttons send NetService.test1/test2 and log the answers. */
 public class TestScreenJobTest extends JobTest {
 
     private static String logged(String tag) {
@@ -22,11 +22,15 @@ public class TestScreenJobTest extends JobTest {
     @Test
     public void buttonsSendTest1AndTest2AndLogTheAnswers() {
         TestActivity screen = AppRun.start(new Intent(context, TestActivity.class));
+        String headers = "authorization=" + context.getString(R.string.test_authorization)
+                + ", accept=" + context.getString(R.string.test_accept);
         click(screen, R.id.button);
-        assertTrue(AppRun.until(() -> logged("test1").contains("path=app/Test/test1")));
+        assertTrue(AppRun.until(() -> logged("test1").contains(
+                "path=pc-as/players, query={filter[playerNames]=ExamplePlayer}, " + headers)));
         click(screen, R.id.button2);
-        assertTrue(AppRun.until(() -> logged("test2").contains("path=app/Test/test2")));
-        assertTrue(logged("test1").contains("error_code=0"));
+        assertTrue(AppRun.until(() -> logged("test2").contains(
+                "path=shards/pc-krjp/matches/27939620-154c-49df-9d46-649c41610682, query={}, " + headers)));
+        assertTrue(logged("test1").contains("error_code=0") && logged("test2").contains("method=GET"));
         assertTrue(logged("onError1").isEmpty() && logged("onError2").isEmpty());
     }
 }

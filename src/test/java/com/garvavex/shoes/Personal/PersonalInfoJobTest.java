@@ -55,7 +55,7 @@ public class PersonalInfoJobTest extends PersonalScreens {
             BitmapFactory.decodeStream(in, null, bounds);
         }
         assertEquals("compressed to at most 1280 px", 1280, Math.max(bounds.outWidth, bounds.outHeight));
-        assertEquals(Uri.parse(thumb), cachedChatUser(id).getPortraitUri());
+        assertEquals(Uri.parse(thumb), field(cachedChatUser(id), "portraitUri"));
         assertTrue("chat server told", AppRun.until(() -> thumb.equals(record("users", id).get("chat_portrait"))));
     }
 

@@ -12,11 +12,10 @@ import com.garvavex.shoes.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 公共图片列表适配器
- * 列表里是图片地址 (也可以是带 "url" 的 Map), 点击图片回调它的下标、全部图片地址和被点的 View.
+ * 列表里是图片地址, 点击图片回调它的下标、全部图片地址和被点的 View.
  */
 public class PublicImgListAdapter extends RecyclerView.Adapter<PublicImgListAdapter.ViewHolder> {
     private Context mContext;
@@ -36,18 +35,9 @@ public class PublicImgListAdapter extends RecyclerView.Adapter<PublicImgListAdap
      * @param context
      * @param list    图片地址列表
      */
-    public PublicImgListAdapter(Context context, List list) {
+    public PublicImgListAdapter(Context context, List<String> list) {
         mContext = context;
-        mList = new ArrayList<>();
-        if (list != null) {
-            for (Object item : list) {
-                if (item instanceof Map) {
-                    mList.add(((Map) item).get("url") + "");
-                } else {
-                    mList.add(item + "");
-                }
-            }
-        }
+        mList = list == null ? new ArrayList<String>() : list;
     }
 
     /**
