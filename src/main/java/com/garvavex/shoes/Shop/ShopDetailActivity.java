@@ -45,6 +45,8 @@ public class ShopDetailActivity extends AppCompatActivity {
     TextView mName;
     @BindView(R.id.shop_detail_collect_or_delete)
     ImageView mCollectOrDelete;
+    @BindView(R.id.shop_detail_collect_or_delete_text)
+    TextView mCollectOrDeleteText;
     @BindView(R.id.shop_detail_list)
     RecyclerView mList;
     @BindView(R.id.shop_detail_is_select)
@@ -93,6 +95,7 @@ public class ShopDetailActivity extends AppCompatActivity {
         // role 0 can delete goods, otherwise the shop can be collected
         if(role == 0){
             mCollectOrDelete.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.dianpu_shanchu));
+            mCollectOrDeleteText.setText("删除");
         } else {
             mCollectOrDelete.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.dianpu_shoucang));
         }

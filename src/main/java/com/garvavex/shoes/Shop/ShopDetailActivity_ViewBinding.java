@@ -58,6 +58,7 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    target.mCollectOrDeleteText = Utils.findRequiredViewAsType(source, R.id.shop_detail_collect_or_delete_text, "field 'mCollectOrDeleteText'", TextView.class);
     target.mList = Utils.findRequiredViewAsType(source, R.id.shop_detail_list, "field 'mList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.shop_detail_is_select, "field 'mIsSelect' and method 'onClick'");
     target.mIsSelect = Utils.castView(view, R.id.shop_detail_is_select, "field 'mIsSelect'", ImageView.class);
@@ -110,6 +111,7 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
 
     target.mName = null;
     target.mCollectOrDelete = null;
+    target.mCollectOrDeleteText = null;
     target.mList = null;
     target.mIsSelect = null;
     target.mDeleteLayout = null;

@@ -27,6 +27,7 @@ public class ShopDetailJobTest extends ShopJobBase {
         assertEquals(3, count(shop, R.id.shop_detail_list));
         View collect = shop.findViewById(R.id.shop_detail_collect_or_delete);
         assertEquals(R.mipmap.dianpu_shoucang, shown(collect));
+        assertEquals("收藏", text(shop, R.id.shop_detail_collect_or_delete_text));
 
         click(shop, R.id.shop_detail_collect_or_delete);
         AppRun.until(() -> shown(collect) == R.mipmap.dianpu_shoucang2);
@@ -45,6 +46,7 @@ public class ShopDetailJobTest extends ShopJobBase {
         ShopDetailActivity shop = fromPersonalTab(portal, R.id.personal_store_layout);
         assertEquals(3, count(shop, R.id.shop_detail_list));
         assertEquals(R.mipmap.dianpu_shanchu, shown(shop.findViewById(R.id.shop_detail_collect_or_delete)));
+        assertEquals("删除", text(shop, R.id.shop_detail_collect_or_delete_text));
 
         click(shop, R.id.shop_detail_collect_or_delete);
         assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_detail_delete_layout).getVisibility());
