@@ -144,6 +144,22 @@ public abstract class JobTest {
         return text(row(list, i), id);
     }
 
+    /** Pulls the list down from its top past the threshold and lets go. */
+    protected static void pullToRefresh(View refreshLayout) {
+        RecyclerView list = AppRun.views(refreshLayout, RecyclerView.class).get(0);
+        list.scrollToPosition(0);
+        AppRun.settle();
+        float x = refreshLayout.getWidth() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 200, 400};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, ys[i], 0));
+        }
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 400, 0));
+        AppRun.settle();
+    }
+
     protected static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
     }

@@ -2,7 +2,6 @@ package com.garvavex.shoes.Message;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.garvavex.shoes.AppRun;
@@ -42,19 +41,6 @@ public class MessageListsJobTest extends JobTest {
         String from = "" + ((Map<?, ?>) call((n, s) -> n.login(s, fromMobile, PASSWORD)).get("result")).get("id");
         return call((n, s) -> n.messageADGroupIntroduce(s, from, description, context.getString(R.string.base_url) + "ad.jpg",
                 "1", payType, "1"));
-    }
-
-    /** Pulls the list down from its top past the threshold and lets go. */
-    private static void pullToRefresh(View refreshLayout) {
-        float x = refreshLayout.getWidth() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        float[] ys = {10, 40, 200, 400};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, ys[i], 0));
-        }
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 400, 0));
-        AppRun.settle();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.garvavex.shoes.Shop;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -53,22 +52,6 @@ abstract class ShopJobBase extends JobTest {
             shadowOf(getMainLooper()).idle();
         }
         AppRun.until(() -> count(list) > before);
-    }
-
-    /** Pulls the list down from its top past the threshold and lets go. */
-    static void pullToRefresh(View refreshLayout) {
-        RecyclerView list = AppRun.views(refreshLayout, RecyclerView.class).get(0);
-        list.scrollToPosition(0);
-        AppRun.settle();
-        float x = refreshLayout.getWidth() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        float[] ys = {10, 40, 200, 400};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, ys[i], 0));
-        }
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 400, 0));
-        AppRun.settle();
     }
 
     /** Opens the goods of this new-goods feed row (0: goods 1, the men's shoe; 2: goods 3, the children's) by its image. */
