@@ -74,6 +74,17 @@ public class CirclePostJobTest extends CircleRun {
         circlePage(portal, 1);
         assertEquals(2, feed(portal).getAdapter().getItemCount());
         assertEquals("急招针车工两名", postText(portal, 1));
+
+        // a page made anew reloads once per post: each post is listed once, below the ad
+        post = openPost(portal);
+        fill(post, "高价回收库存皮料", 1);
+        click(post, R.id.shoes_circle_introduce_pay);
+        published().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(AppRun.until(() -> postText(portal, 1).equals("高价回收库存皮料")));
+        AppRun.settle();
+        assertEquals(1 + ((List<?>) (result(post("app/Shaping/GetShoecircleList", "userid", BUYER_ID,
+                "page", "1", "industry_sort", "2"))).get("circle_goods")).size(),
+                feed(portal).getAdapter().getItemCount());
     }
 
     @Test

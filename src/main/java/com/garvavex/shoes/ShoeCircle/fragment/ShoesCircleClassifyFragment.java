@@ -485,9 +485,9 @@ public class ShoesCircleClassifyFragment extends Fragment {
     };
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Pairs with the registration in onActivityCreated.
         getActivity().unregisterReceiver(mBroadcastReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
