@@ -219,7 +219,7 @@ public class CompletionInfoActivity extends AppCompatActivity implements CityPic
                         .textSize(20)
                         .title("所在地区")
                         .province(province)
-                        .city(city == "市辖区" ? province : city)
+                        .city("市辖区".equals(city) ? province : city)
                         .district(district)
                         .build();
                 mCityPicker.setOnCityItemClickListener(this);
@@ -260,13 +260,14 @@ public class CompletionInfoActivity extends AppCompatActivity implements CityPic
      */
     @Override
     public void onSelected(String... citySelected) {
-        province = citySelected[0];
-        if (city != citySelected[1]) {
-            // The old street belongs to the old city, so it is cleared from both the field and the
-            // view.
+        // A stored 市辖区 stands for the previous province's own city.
+        if (!citySelected[1].equals("市辖区".equals(city) ? province : city) || !district.equals(citySelected[2])) {
+            // The old street belongs to the old district, so it is cleared from both the field and
+            // the view.
             street = "";
             mStreet.setText("");
         }
+        province = citySelected[0];
         city = citySelected[1];
         district = citySelected[2];
         switch (city) {

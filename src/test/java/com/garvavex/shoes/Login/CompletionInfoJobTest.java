@@ -69,6 +69,17 @@ public class CompletionInfoJobTest extends JobTest {
         click(info, R.id.completion_info_street_layout);
         pickStreet(0);
         assertEquals("建外街道", text(info, R.id.completion_info_street));
+        // the same area picked again keeps the street; another district clears it
+        click(info, R.id.completion_info_area_layout);
+        pickArea("北京市", "北京市", "朝阳区");
+        assertEquals("建外街道", text(info, R.id.completion_info_street));
+        click(info, R.id.completion_info_area_layout);
+        pickArea("北京市", "北京市", "东城区");
+        assertEquals("", text(info, R.id.completion_info_street));
+        click(info, R.id.completion_info_area_layout);
+        pickArea("北京市", "北京市", "朝阳区");
+        click(info, R.id.completion_info_street_layout);
+        pickStreet(0);
         type(info, R.id.completion_info_address, "国贸1号");
         click(info, R.id.completion_info_finish);
         assertTrue(AppRun.until(() -> shadowOf(info).peekNextStartedActivity() != null));
