@@ -44,6 +44,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     private Handler mHandler = new Handler();
 
     private String code = "";
+    private String mCodeMobile = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -113,7 +114,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                     Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!(""+mCode.getText()).equals(code)){
+                if (!(""+mCode.getText()).equals(code) || !(""+mMobile.getText()).equals(mCodeMobile)){
                     Toast.makeText(this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -144,13 +145,16 @@ public class ForgetPasswordActivity extends AppCompatActivity {
      * 获取验证码
      */
     private void message(){
+        final String mobile = ""+mMobile.getText();
 
         Subscriber<Map<String, Object>> subscriber = new Subscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {}
 
             @Override
-            public void onError(Throwable e) {}
+            public void onError(Throwable e) {
+                Toast.makeText(ForgetPasswordActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
+            }
 
             @Override
             public void onNext(Map<String, Object> map) {
@@ -160,10 +164,11 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                         // 解析返回值
                         Map<String, Object> reason = (Map<String, Object>) map.get("reason");
                         code = (""+reason.get("code")).replace(".0", "");
+                        mCodeMobile = mobile;
                         break;
                 }
             }
         };
-        mNetResource.message(subscriber, ""+mMobile.getText(), "");
+        mNetResource.message(subscriber, mobile, "");
     }
 }

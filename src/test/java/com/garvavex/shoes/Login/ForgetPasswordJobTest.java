@@ -45,8 +45,14 @@ public class ForgetPasswordJobTest extends JobTest {
         ForgetPasswordActivity step1 = AppRun.start(new Intent(context, ForgetPasswordActivity.class));
         type(step1, R.id.forget_mobile, BUYER);
         click(step1, R.id.forget_get_code);
-        smsCode(step1);
+        String code = smsCode(step1);
         type(step1, R.id.forget_code, "12345");
+        click(step1, R.id.forget_step);
+        assertEquals("请输入正确的验证码", lastToast());
+        assertNull(shadowOf(step1).getNextStartedActivity());
+        // the code sent to one number resets no other account
+        type(step1, R.id.forget_code, code);
+        type(step1, R.id.forget_mobile, VENDOR);
         click(step1, R.id.forget_step);
         assertEquals("请输入正确的验证码", lastToast());
         assertNull(shadowOf(step1).getNextStartedActivity());
