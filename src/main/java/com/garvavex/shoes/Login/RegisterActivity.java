@@ -229,6 +229,11 @@ public class RegisterActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                mHandler.removeCallbacks(mRunnable);
+                mGetCode.setClickable(true);
+                mGetCode.setText("重新获取");
+                countdown = 60;
+                Toast.makeText(RegisterActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -237,6 +242,9 @@ public class RegisterActivity extends AppCompatActivity {
                     case "0":
                         Map<String, Object> mapResult = (Map) result.get("reason");
                         code = ("" + mapResult.get("code")).replace(".0", "");
+                        break;
+                    default:
+                        Toast.makeText(RegisterActivity.this, "" + result.get("reason"), Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -271,8 +279,8 @@ public class RegisterActivity extends AppCompatActivity {
                         DataSave.put(RegisterActivity.this, "ccates", "" + mapResult.get("ccates"));
                         DataSave.put(RegisterActivity.this, "tcates", "" + mapResult.get("tcates"));
                         DataSave.put(RegisterActivity.this, "industry_sort", "" + mapResult.get("industry_sort"));
-                        DataSave.put(RegisterActivity.this, "thumb", "" + mapResult.get("thumb"));
-                        DataSave.put(RegisterActivity.this, "vendors_name", "" + mapResult.get("vendors_name"));
+                        DataSave.put(RegisterActivity.this, "thumb", mapResult.get("thumb") == null ? "" : "" + mapResult.get("thumb"));
+                        DataSave.put(RegisterActivity.this, "vendors_name", mapResult.get("vendors_name") == null ? "" : "" + mapResult.get("vendors_name"));
                         if (("" + mapResult.get("ismember")).replace(".0", "").equals("1")) {
                             if (TimeUtil.getGapCount(("" + DataSave.get(RegisterActivity.this, "member_endtime", ""))) > 0)
                                 DataSave.put(RegisterActivity.this, "ismember", "1");
@@ -350,6 +358,8 @@ public class RegisterActivity extends AppCompatActivity {
                         break;
                     default:
                         Log.e("PortalActivity", "" + result.get("errorMessage"));
+                        progressDialog.dismiss();
+                        Toast.makeText(RegisterActivity.this, "" + result.get("errorMessage"), Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
