@@ -94,6 +94,14 @@ public class IndustryTypeListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
+    public void onGroupCollapsed(int groupPosition) {
+        super.onGroupCollapsed(groupPosition);
+        // Collapsing a group resets the child highlight, so the next expansion highlights
+        // its first child.
+        index = 0;
+    }
+
+    @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_industry_type_list_item, null);
         GroupHolder groupHolder = new GroupHolder();
@@ -139,9 +147,6 @@ public class IndustryTypeListAdapter extends BaseExpandableListAdapter {
                 groupHolder.mArrow.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.changshangleibie_shangjiantou));
                 groupHolder.mDivider.setVisibility(View.GONE);
             } else {
-                // Collapsing a group resets the child highlight, so the next expansion highlights
-                // its first child.
-                index = 0;
                 groupHolder.mArrow.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.changshangleibie_xiajiantou));
                 groupHolder.mDivider.setVisibility(View.VISIBLE);
 
