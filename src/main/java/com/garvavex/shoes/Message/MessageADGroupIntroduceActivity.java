@@ -237,7 +237,13 @@ public class MessageADGroupIntroduceActivity extends AppCompatActivity {
                 // Total is the base charge plus the per-industry charge times the number of chosen
                 // industries. For example, base 10, unit 2.5 and 3 industries give 10 + 7.5 =
                 // "17.50". Both prices come from getShopSettingStandard().
-                double allPrice = Double.parseDouble(basePrice) + Double.parseDouble(unitPrice) * mIndustryListData.size();
+                double allPrice;
+                try {
+                    allPrice = Double.parseDouble(basePrice) + Double.parseDouble(unitPrice) * mIndustryListData.size();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String priceData = dcmFmt.format(allPrice);
 
                 saveMap.put("price", priceData);
@@ -306,10 +312,22 @@ public class MessageADGroupIntroduceActivity extends AppCompatActivity {
                     // Reads the file path from the DATA column of the picked item. The cursor is
                     // closed before compression because only the path is needed.
                     Cursor managedQuery = this.getContentResolver().query(uri, pro, null, null, null);
-                    managedQuery.moveToFirst();
-                    int i = managedQuery.getColumnIndex(pro[0]);
-                    File file = new File(managedQuery.getString(i));
-                    managedQuery.close();
+                    File file = null;
+                    try {
+                        if (managedQuery != null && managedQuery.moveToFirst()) {
+                            int i = managedQuery.getColumnIndex(pro[0]);
+                            file = new File(managedQuery.getString(i));
+                        }
+                    } catch (RuntimeException e) {
+                        Log.e("error", e.toString());
+                    } finally {
+                        if (managedQuery != null) {
+                            managedQuery.close();
+                        }
+                    }
+                    if (file == null) {
+                        break;
+                    }
                     Luban
                             .get(this)
                             .load(file)                     //传人要压缩的图片
