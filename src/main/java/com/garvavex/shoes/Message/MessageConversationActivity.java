@@ -48,6 +48,19 @@ public class MessageConversationActivity extends AppCompatActivity implements Ro
         init();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Taken back from a conversation opened on top of this one, which cleared it at destroy.
+        RongIM.setConversationBehaviorListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        RongIM.setConversationBehaviorListener(null);
+        super.onDestroy();
+    }
+
     private void init() {
         // The title and target id come from the "title" and "targetId" query parameters of the
         // launching intent's data URI, so the launching intent must carry a URI with both.
