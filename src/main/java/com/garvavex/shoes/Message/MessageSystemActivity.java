@@ -173,6 +173,7 @@ public class MessageSystemActivity extends AppCompatActivity {
      * 用户消息列表
      */
     private void messageList() {
+        final int requestPage = page;
         mNetResource.messageList(new CustomSubscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {
@@ -193,6 +194,9 @@ public class MessageSystemActivity extends AppCompatActivity {
             public void onNext(Map<String, Object> map) {
                 switch (map.get("error_code") + "") {
                     case "0":
+                        if (requestPage != page) {
+                            break;
+                        }
                         List<Map<String, Object>> listData = (List<Map<String, Object>>) map.get("result");
                         // Only the first page chooses between the list and the empty-state layout.
                         // On later pages, an empty reply leaves both page and the layout
