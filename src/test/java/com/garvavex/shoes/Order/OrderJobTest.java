@@ -1,6 +1,7 @@
 package com.garvavex.shoes.Order;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -61,6 +62,10 @@ public class OrderJobTest extends OrderRun {
         View paid = row(tab(orders, 1), 0);
         tap(paid.findViewById(R.id.order_list_item_tip_to_send));
         assertEquals("已提醒卖家发货", lastToast());
+        // a swipe to the last tab drops the page's view, which is made anew on the way back: the order is listed again
+        ((ViewPager) orders.findViewById(R.id.order_view_pager)).setCurrentItem(3, false);
+        AppRun.settle();
+        row(tab(orders, 1), 0);
     }
 
     @Test

@@ -159,6 +159,8 @@ public class OrderFragment extends Fragment{
         // Pull-up loading stays off; more pages come from the scroll listener below.
         mRefresh.setLoadMoreState(false);
         mListData = new ArrayList<>();
+        page = 1;
+        isLoad = false;
         mAdapter = new OrderListAdapter(getActivity(),mListData,state);
         mAdapter.setOnCallBack(new OrderListAdapter.OnCallBack() {
             @Override
@@ -257,6 +259,7 @@ public class OrderFragment extends Fragment{
     private void getMyOrderList() {
         // The user id is read from DataSave with "" as default. The page and state are sent as
         // strings.
+        final int requestPage = page;
         mNetResource.getMyOrderList(new CustomSubscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {
@@ -269,7 +272,9 @@ public class OrderFragment extends Fragment{
                 mRefresh.setRefreshing(false);
                 canLoadMore = true;
                 //网络错误提示
-                Toast.makeText(getActivity(),"网络错误",Toast.LENGTH_SHORT).show();
+                if(getActivity() != null) {
+                    Toast.makeText(getActivity(),"网络错误",Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -278,6 +283,10 @@ public class OrderFragment extends Fragment{
                 // falls to default.
                 switch (stringObjectMap.get("error_code") + "") {
                     case "0":
+                        // A reply for a page other than the current one is outdated and is ignored.
+                        if(requestPage != page) {
+                            break;
+                        }
                         Map<String, Object> result = (Map<String, Object>) stringObjectMap.get("result");
                         List<Map<String,Object>> orderItems = (List<Map<String,Object>>)result.get("orders_list");
                         // The first page replaces the list. An empty result hides the list and
