@@ -114,6 +114,7 @@ class MyAdActivity : AppCompatActivity(), View.OnClickListener {
                 mAdapter.type=1
                 page = 1
                 mListData.clear()
+                mAdapter.notifyDataSetChanged()
                 getMyAdds()
             }
             //过期
@@ -126,6 +127,7 @@ class MyAdActivity : AppCompatActivity(), View.OnClickListener {
                 mAdapter.type=2
                 page = 1
                 mListData.clear()
+                mAdapter.notifyDataSetChanged()
                 getMyAdds()
             }
         }
