@@ -220,7 +220,7 @@ public class PersonalAddAddressActivity extends AppCompatActivity implements Cit
             public void onClick(View v) {
                 // Nothing chosen yet: take the first entry, which is what the wheel shows when
                 // index is 0.
-                if (street.equals("")) {
+                if (street.equals("") && mStreetListData.size() > 0) {
                     street = mStreetListData.get(0);
                 }
                 mStreet.setText(street);
@@ -314,11 +314,11 @@ public class PersonalAddAddressActivity extends AppCompatActivity implements Cit
     @Override
     public void onSelected(String... citySelected) {
         // citySelected holds province, city and district in that order.
-        province = citySelected[0];
-        if (city != citySelected[1]) {
+        if (!citySelected[1].equals("市辖区".equals(city) ? province : city) || !district.equals(citySelected[2])) {
             street = "";
             mStreet.setText("");
         }
+        province = citySelected[0];
         city = citySelected[1];
         district = citySelected[2];
 
