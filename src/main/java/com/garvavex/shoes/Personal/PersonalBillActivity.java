@@ -103,6 +103,7 @@ public class PersonalBillActivity extends AppCompatActivity {
             @Override
             public void onError(ApiException e) {
                 progressDialog.dismiss();
+                mRefresh.setRefreshing(false);
                 Toast.makeText(PersonalBillActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
