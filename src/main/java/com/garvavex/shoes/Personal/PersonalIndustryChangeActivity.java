@@ -127,7 +127,11 @@ public class PersonalIndustryChangeActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                mHandler.removeCallbacks(mRunnable);
+                countdown = 60;
+                mGetCode.setClickable(true);
+                mGetCode.setText("重新获取");
+                Toast.makeText(PersonalIndustryChangeActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
