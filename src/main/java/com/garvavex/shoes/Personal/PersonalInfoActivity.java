@@ -237,6 +237,7 @@ public class PersonalInfoActivity extends AppCompatActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     Log.e("error", e.toString());
+                                    Toast.makeText(PersonalInfoActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
                                 }
                             }).launch();
                 }
@@ -246,11 +247,24 @@ public class PersonalInfoActivity extends AppCompatActivity {
                     Uri uri = data.getData();
                     String[] imgs = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, imgs, null, null, null);
-                    cursor.moveToFirst();
-                    int index = cursor.getColumnIndex(imgs[0]);
-                    picPath = cursor.getString(index);
+                    picPath = null;
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                int index = cursor.getColumnIndex(imgs[0]);
+                                if (index >= 0) {
+                                    picPath = cursor.getString(index);
+                                }
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if (picPath == null) {
+                        Toast.makeText(PersonalInfoActivity.this, "无法读取所选图片", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     File file = new File(picPath);
-                    cursor.close();
                     Luban.get(this)
                             .load(file)
                             .putGear(Luban.THIRD_GEAR)
@@ -269,6 +283,7 @@ public class PersonalInfoActivity extends AppCompatActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     Log.e("error", e.toString());
+                                    Toast.makeText(PersonalInfoActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
                                 }
                             }).launch();
 
