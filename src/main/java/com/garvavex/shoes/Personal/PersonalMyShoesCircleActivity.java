@@ -144,6 +144,7 @@ public class PersonalMyShoesCircleActivity extends AppCompatActivity {
                     // The last row is on screen, e.g. 10 items with last visible index 9.
                     if (lastVisibleItem + 1 == mAdapter.getItemCount()) {
                         canLoadMore = false;
+                        myShoesCircle();
                     }
                 }
             }
