@@ -204,6 +204,9 @@ public class PersonalReceiveAddressActivity extends AppCompatActivity
                         {
                             mNormalList.setVisibility(View.GONE);
                             mAddAddress.setVisibility(View.VISIBLE);
+                            mListData.clear();
+                            mNormalListAdapter.notifyDataSetChanged();
+                            mEditListAdapter.notifyDataSetChanged();
                         }
                         else
                         {
