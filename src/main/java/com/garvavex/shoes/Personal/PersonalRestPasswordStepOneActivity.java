@@ -148,7 +148,12 @@ public class PersonalRestPasswordStepOneActivity extends AppCompatActivity
             @Override
             public void onError(Throwable e)
             {
-
+                Log.e(TAG, "message error", e);
+                Toast.makeText(PersonalRestPasswordStepOneActivity.this, "获取验证码失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                mHandler.removeCallbacks(mRunnable);
+                countdown = 60;
+                mGetCode.setClickable(true);
+                mGetCode.setText("重新获取");
             }
 
             @Override
