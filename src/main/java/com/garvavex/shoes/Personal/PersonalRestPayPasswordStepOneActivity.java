@@ -120,6 +120,7 @@ public class PersonalRestPayPasswordStepOneActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(PersonalRestPayPasswordStepOneActivity.this, "获取验证码失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
