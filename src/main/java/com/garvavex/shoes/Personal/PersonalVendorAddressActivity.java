@@ -100,7 +100,9 @@ public class PersonalVendorAddressActivity extends AppCompatActivity implements 
         }
         // Needs province, city and district set just above. They must be keys in address.json, or
         // the nested lookups return null and the next access throws.
-        getStreetData();
+        if (province.length() > 0) {
+            getStreetData();
+        }
         mNetResource = new NetResource(this);
     }
 
@@ -188,11 +190,11 @@ public class PersonalVendorAddressActivity extends AppCompatActivity implements 
     @Override
     public void onSelected(String... select) {
         // select holds province, city and district, in that order.
-        province = select[0];
-        if (city != select[1]) {
+        if (!select[1].equals("市辖区".equals(city) ? province : city) || !district.equals(select[2])) {
             street = "";
             mStreet.setText("");
         }
+        province = select[0];
         city = select[1];
         district = select[2];
         switch (city) {
