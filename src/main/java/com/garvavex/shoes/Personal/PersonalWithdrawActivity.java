@@ -127,8 +127,12 @@ public class PersonalWithdrawActivity extends AppCompatActivity {
                     // serverPercent stays 0 until the fee request succeeds, so the fee reads 0.00
                     // before then. "#0.00" always prints two decimals, so 150 × 0.006 shows as
                     // "0.90".
-                    mServiceMoney.setText("服务费：" + decimalFormat.format(Double.parseDouble(mWithdrawMoney.getText().toString()) * serverPercent));
-                    mServiceMoney.setVisibility(View.VISIBLE);
+                    try {
+                        mServiceMoney.setText("服务费：" + decimalFormat.format(Double.parseDouble(mWithdrawMoney.getText().toString()) * serverPercent));
+                        mServiceMoney.setVisibility(View.VISIBLE);
+                    } catch (NumberFormatException e) {
+                        mServiceMoney.setVisibility(View.GONE);
+                    }
                 } else {
                     mServiceMoney.setVisibility(View.GONE);
                 }
