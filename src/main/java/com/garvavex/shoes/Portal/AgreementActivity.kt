@@ -67,7 +67,6 @@ class AgreementActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun getAgreement(){
-        progressDialog.dismiss()
         //获取协议的标题和内容
         mNetResource.getAgreement(object : Subscriber<Map<String, Any>>() {
             // Rx ends a stream with either onCompleted or onError, so both of them dismiss the
