@@ -253,6 +253,11 @@ public class PersonalFragment extends Fragment
             @Override
             public void onNext(Map<String, Object> object)
             {
+                if(getActivity() == null)
+                {
+                    return;
+                }
+
                 String errorCode = object.get("error_code") + "";
 
                 switch (errorCode)
@@ -273,8 +278,8 @@ public class PersonalFragment extends Fragment
                         DataSave.put(getActivity(),"ccates",result.get("ccates") + "");
                         DataSave.put(getActivity(),"tcates",result.get("tcates") + "");
                         DataSave.put(getActivity(),"industry_sort",result.get("industry_sort") + "");
-                        DataSave.put(getActivity(),"thumb",result.get("thumb") + "");
-                        DataSave.put(getActivity(),"vendors_name",result.get("vendors_name") + "");
+                        DataSave.put(getActivity(),"thumb",result.get("thumb") == null ? "" : result.get("thumb") + "");
+                        DataSave.put(getActivity(),"vendors_name",result.get("vendors_name") == null ? "" : result.get("vendors_name") + "");
 
                         if((result.get("ismember") +"").replace(".0","").equals("1"))
                         {
