@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.JobTest;
 import com.garvavex.shoes.Portal.PortalActivity;
+import com.garvavex.shoes.Portal.fragment.PortalFragment;
 import com.garvavex.shoes.R;
 
 import java.util.ArrayList;
@@ -36,7 +37,9 @@ abstract class ShopJobBase extends JobTest {
         ViewGroup strip = (ViewGroup) ((ViewGroup) portal.findViewById(R.id.shop_tab_layout)).getChildAt(0);
         strip.getChildAt(index).performClick();
         AppRun.settle();
-        for (Fragment f : portal.getSupportFragmentManager().getFragments()) {
+        Fragment shops = portal.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PortalFragment).findFirst().get();
+        for (Fragment f : shops.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return (T) f;
             }

@@ -72,7 +72,7 @@ public class PortalFragment extends Fragment {
         mList.add("店铺");
         mList.add("新款");
         mList.add("收藏");
-        mAdapter = new PublicFragmentPagerAdapter(getFragmentManager(), mFragmentList, mList);
+        mAdapter = new PublicFragmentPagerAdapter(getChildFragmentManager(), mFragmentList, mList);
         mViewPager.setAdapter(mAdapter);
         mTabLayout.setViewPager(mViewPager);
         // Opens on index 1, the "新款" page, rather than the first.
