@@ -245,7 +245,7 @@ public class ShoesCircleFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
