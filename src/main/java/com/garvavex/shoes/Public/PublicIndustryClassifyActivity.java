@@ -49,6 +49,8 @@ public class PublicIndustryClassifyActivity extends AppCompatActivity {
 
     private NetResource mNetResource;
 
+    private Subscriber<Map<String, Object>> mSubscriber;
+
     /**
      * -1 means no row is chosen. It is returned unchanged when nothing is picked and no
      * preselected item matches.
@@ -105,6 +107,9 @@ public class PublicIndustryClassifyActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Dismissed here in case the activity closes while the request is still pending.
         progressDialog.dismiss();
+        if (mSubscriber != null) {
+            mSubscriber.unsubscribe();
+        }
 
         FinishContainer.getInstance().removeActivity(this);
         super.onDestroy();
@@ -186,6 +191,7 @@ public class PublicIndustryClassifyActivity extends AppCompatActivity {
             }
         };
 
+        mSubscriber = subscriber;
         // The stored "id" defaults to "" when absent.
         mNetResource.getShoesCircleIndustry(subscriber, "" + DataSave.get(PublicIndustryClassifyActivity.this, "id", ""));
     }
