@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.garvavex.shoes.R;
@@ -27,6 +28,8 @@ public class ImgLoad2Fragment extends Fragment {
     ImageView mImg; // 图片
 
     private String url = ""; // 图片url
+
+    private Unbinder unbinder;
 
     public ImgLoad2Fragment() {
         // Required empty public constructor
@@ -49,8 +52,17 @@ public class ImgLoad2Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_img_load_2, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
