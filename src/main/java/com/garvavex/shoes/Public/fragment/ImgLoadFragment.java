@@ -17,6 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.garvavex.shoes.R;
@@ -29,6 +30,8 @@ public class ImgLoadFragment extends Fragment {
 
     @BindView(R.id.img_load_img)
     ImageView mImg; // 图片
+
+    private Unbinder mUnbinder;
 
     private String url = ""; // 图片url
     /**
@@ -57,8 +60,17 @@ public class ImgLoadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_img_load, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
@@ -122,6 +134,9 @@ public class ImgLoadFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     // Asks the media scanner to index the saved file so it appears in the gallery.
