@@ -52,6 +52,7 @@ public class ShoesCircleADDetailActivity extends AppCompatActivity {
     private int type = 0;//用于判断消息广告联动
 
     private Map<String, Object> userMap = new HashMap<>();
+    private Subscriber<Map<String, Object>> mSubscriber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,9 @@ public class ShoesCircleADDetailActivity extends AppCompatActivity {
         // Also covers leaving before the response arrives, so the dialog does not outlive the
         // window.
         progressDialog.dismiss();
+        if (mSubscriber != null) {
+            mSubscriber.unsubscribe();
+        }
         FinishContainer.getInstance().removeActivity(this);
         super.onDestroy();
     }
@@ -181,6 +185,7 @@ public class ShoesCircleADDetailActivity extends AppCompatActivity {
         };
         // Sends the value saved under "id" by DataSave (empty if none saved) together with the ad
         // id from the intent.
+        mSubscriber = subscriber;
         mNetResource.getADDetail(subscriber, DataSave.get(this, "id", "") + "", id);
     }
 
@@ -225,6 +230,7 @@ public class ShoesCircleADDetailActivity extends AppCompatActivity {
                 }
             }
         };
+        mSubscriber = subscriber;
         mNetResource.messageADGroupDetail(subscriber, DataSave.get(this, "id", "") + "", id);
     }
 }
