@@ -173,7 +173,7 @@ public class ShoesCircleADIntroduceActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty input shows zero instead of being parsed.
-                if (s.length() == 0) {
+                if (s.length() == 0 || price.length() == 0) {
                     mPrice.setText("￥0.00");
                 } else {
                     // Total is the per-day price times the entered days, to two decimals. For
@@ -267,6 +267,10 @@ public class ShoesCircleADIntroduceActivity extends AppCompatActivity {
                     Toast.makeText(this, "发布天数不能为0", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (price.length() == 0) {
+                    Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String attributeStr = "";
                 for (Map.Entry<String, String> entry : attributeMap.entrySet()) {
                     attributeStr += entry.getValue() + ",";
@@ -335,11 +339,19 @@ public class ShoesCircleADIntroduceActivity extends AppCompatActivity {
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                    cursor.moveToFirst();
-                    int column_index = cursor.getColumnIndex(proj[0]);
-                    String path = cursor.getString(column_index);
-                    File file = new File(path);
+                    if (cursor == null) {
+                        break;
+                    }
+                    String path = null;
+                    if (cursor.moveToFirst()) {
+                        int column_index = cursor.getColumnIndex(proj[0]);
+                        path = cursor.getString(column_index);
+                    }
                     cursor.close();
+                    if (path == null) {
+                        break;
+                    }
+                    File file = new File(path);
                     Luban.get(this)
                             .load(file)                     //传人要压缩的图片
                             .putGear(Luban.THIRD_GEAR)      //设定压缩档次
