@@ -121,9 +121,9 @@ public class ShoesCircleBrowseActivity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // page is already one ahead of the last loaded page. After page 1 (10 rows) page
-                // is 2, so the fetch starts when index 8 is last visible. After page 2 it starts
-                // at index 18. canLoadMore blocks a second request until the current one ends.
-                if (lastVisibleItem == page * 10 - 12 && canLoadMore) {
+                // is 2, so the fetch starts once index 8 or later is last visible. After page 2 it
+                // starts at index 18. canLoadMore blocks a second request until the current one ends.
+                if (page > 1 && lastVisibleItem >= page * 10 - 12 && canLoadMore) {
                     canLoadMore = false;
                     myShoesCircleBrowse();
                 }
