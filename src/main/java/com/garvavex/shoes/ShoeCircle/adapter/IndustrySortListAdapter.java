@@ -74,7 +74,7 @@ public class IndustrySortListAdapter extends RecyclerView.Adapter<IndustrySortLi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         final Map<String, Object> map = mList.get(position);
 
         holder.mName.setText(map.get("name") + "");
@@ -83,7 +83,7 @@ public class IndustrySortListAdapter extends RecyclerView.Adapter<IndustrySortLi
             @Override
             public void onClick(View v) {
                 if (!isLongClick)
-                    mOnCallBack.onItemClick(position);
+                    mOnCallBack.onItemClick(holder.getAdapterPosition());
             }
         });
     }
