@@ -97,6 +97,7 @@ public class ShoesCircleClassifyFragment extends Fragment {
     private boolean isVisible;
     private boolean isLoad;
     private boolean canLoadMore = true;//只有上一页数据加载完成之后才能加载下一页
+    private Subscriber<Map<String, Object>> mListSubscriber;
 
 
 
@@ -142,6 +143,7 @@ public class ShoesCircleClassifyFragment extends Fragment {
         // The pager makes the view anew, with an empty list, each time it brings this page back.
         page = 1;
         isLoad = false;
+        canLoadMore = true;
         // Covers a tab that was already visible before its view existed. setUserVisibleHint
         // skipped the load then because isInit was still false.
         if(isInit&&isVisible){
@@ -245,8 +247,8 @@ public class ShoesCircleClassifyFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Worked example: after the first page loads, page is 2, so 2*10-12 = 8 and the
-                // next request fires when position 8 becomes the last visible item.
-                if(lastVisibleItem==page*10-12){
+                // next request fires once the last visible item reaches position 8 or beyond.
+                if(page>1&&lastVisibleItem>=page*10-12){
                     if(canLoadMore){
                         // Cleared before the request so repeated onScrolled calls send only one
                         // request. onCompleted and onError set it back.
@@ -277,7 +279,10 @@ public class ShoesCircleClassifyFragment extends Fragment {
     private void getShoesCircleList(){
         // The request arguments are the stored user id ("" if none saved), the page as text and
         // this category's id.
-        mNetResource.getShoesCircleList(new Subscriber<Map<String, Object>>() {
+        if(mListSubscriber!=null){
+            mListSubscriber.unsubscribe();
+        }
+        mNetResource.getShoesCircleList(mListSubscriber = new Subscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {
                 mRefresh.setRefreshing(false);
@@ -488,6 +493,9 @@ public class ShoesCircleClassifyFragment extends Fragment {
     public void onDestroyView() {
         // Pairs with the registration in onActivityCreated.
         getActivity().unregisterReceiver(mBroadcastReceiver);
+        if(mListSubscriber!=null){
+            mListSubscriber.unsubscribe();
+        }
         super.onDestroyView();
     }
 }
