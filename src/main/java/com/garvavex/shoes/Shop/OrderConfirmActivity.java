@@ -425,13 +425,15 @@ public class OrderConfirmActivity extends AppCompatActivity {
      * 购物车提交订单
      */
     private void commitOrder2() {
-        // Comma-joined ids of every item under each store's "cart", e.g. "11,12,13".
+        // Comma-joined ids of the selected items under each store's "cart", e.g. "11,12,13".
         String mId = "";
 
         for (int m = 0; m < mStoreListData.size(); m++) {
             List<Map<String, Object>> mGoods = (List<Map<String, Object>>) mStoreListData.get(m).get("cart");
             for (int i = 0; i < mGoods.size(); i++) {
-                mId += mGoods.get(i).get("id") + ",";
+                if (("" + mGoods.get(i).get("isSelect")).equals("true")) {
+                    mId += mGoods.get(i).get("id") + ",";
+                }
             }
         }
         // Drops the trailing comma left by the loop.
