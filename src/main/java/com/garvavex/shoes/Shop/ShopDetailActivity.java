@@ -191,7 +191,7 @@ public class ShopDetailActivity extends AppCompatActivity {
                 // The load fires only when the last visible position exactly equals page * 10 -
                 // 12. For example, page 2 gives position 8 and page 3 gives 18. canLoadMore blocks
                 // further calls until the request completes or fails.
-                if (lastVisibleItem == page * 10 - 12 && canLoadMore) {
+                if (lastVisibleItem >= page * 10 - 12 && canLoadMore) {
                     canLoadMore = false;
                     getStoreDetail();
                 }
@@ -341,6 +341,7 @@ public class ShopDetailActivity extends AppCompatActivity {
                         // cleared.
                         if(page == 1){
                             mListData.clear();
+                            idMap.clear();
                             mIsSelect.setTag("0");
                             mIsSelect.setImageDrawable(ContextCompat.getDrawable(ShopDetailActivity.this, R.mipmap.xuanzekuang1));
                             mAdapter.index = 0;

@@ -50,6 +50,10 @@ public class ShopDetailJobTest extends ShopJobBase {
 
         click(shop, R.id.shop_detail_collect_or_delete);
         assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_detail_delete_layout).getVisibility());
+        // a choice that a refresh cleared from the screen is not deleted with the next one
+        tap(row(row(shop, R.id.shop_detail_list, 0).findViewById(R.id.shop_detail_list_item_goods_list), 0)
+                .findViewById(R.id.shop_detail_goods_list_item_is_select));
+        pullToRefresh(shop.findViewById(R.id.shop_detail_refresh));
         // the second day's goods (女式单鞋)
         View day = row(shop, R.id.shop_detail_list, 1);
         View goods = row(day.findViewById(R.id.shop_detail_list_item_goods_list), 0);
