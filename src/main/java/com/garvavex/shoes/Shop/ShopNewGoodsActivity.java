@@ -262,16 +262,16 @@ public class ShopNewGoodsActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // singleDouble is the value read at screen start, so toggling the left/right
-                // option later does not change whether this watcher updates the foot prices. The
-                // percent watchers below update regardless of it.
-                if (singleDouble.equals("1") && s.length() > 0) {
+                // The current left/right tag decides whether this watcher updates the foot prices,
+                // so toggling the option later takes effect here. The percent watchers below
+                // update regardless of it.
+                if (("" + mSingleBusyLayout.getTag()).equals("1") && s.length() > 0) {
                     DecimalFormat format = new DecimalFormat("#0.00");
                     // Each foot's price is the goods price times its percent over 100. For
                     // example, price 200 with a left percent of 60 gives ¥120.00. Both percent
                     // fields are parsed on every change to the price field.
-                    double leftPrice = Double.parseDouble("" + s) * Double.parseDouble("" + mLeftPricePercent.getText()) / 100;
-                    double rightPrice = Double.parseDouble("" + s) * Double.parseDouble("" + mRightPricePercent.getText()) / 100;
+                    double leftPrice = Double.parseDouble("" + s) * Double.parseDouble("0" + mLeftPricePercent.getText()) / 100;
+                    double rightPrice = Double.parseDouble("" + s) * Double.parseDouble("0" + mRightPricePercent.getText()) / 100;
                     mLeftPrice.setText("¥" + format.format(leftPrice));
                     mRightPrice.setText("¥" + format.format(rightPrice));
                 }
@@ -371,7 +371,7 @@ public class ShopNewGoodsActivity extends AppCompatActivity {
                     Toast.makeText(ShopNewGoodsActivity.this, "请选择鞋子码数", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (("" + mSingleBusyLayout.getTag()).equals("1") && ("" + mRightPrice.getText()).equals("0.00") && ("" + mLeftPrice.getText()).equals("0.00")) {
+                if (("" + mSingleBusyLayout.getTag()).equals("1") && ("" + mRightPrice.getText()).replace("¥", "").equals("0.00") && ("" + mLeftPrice.getText()).replace("¥", "").equals("0.00")) {
                     Toast.makeText(ShopNewGoodsActivity.this, "请填写左右脚价格", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -406,9 +406,11 @@ public class ShopNewGoodsActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // A compression failure is only logged. That image is never
-                                    // uploaded, so publishing is not reached.
+                                    // A compression failure closes the dialog with a message. That
+                                    // image is never uploaded, so publishing is not reached.
                                     Log.e("error", e.toString());
+                                    progressDialog.dismiss();
+                                    Toast.makeText(ShopNewGoodsActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
                                 }
                             }).launch();
                 }
