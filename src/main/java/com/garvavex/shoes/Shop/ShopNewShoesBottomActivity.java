@@ -306,6 +306,8 @@ public class ShopNewShoesBottomActivity extends AppCompatActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     Log.e("error", e.toString());
+                                    progressDialog.dismiss();
+                                    Toast.makeText(ShopNewShoesBottomActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
                                 }
                             }).launch();//启动压缩
                 }
