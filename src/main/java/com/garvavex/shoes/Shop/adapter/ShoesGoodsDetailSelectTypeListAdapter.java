@@ -68,7 +68,7 @@ public class ShoesGoodsDetailSelectTypeListAdapter extends RecyclerView.Adapter<
 
     @Override
     public int getItemCount() {
-        return mList.size()+3;
+        return mList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
