@@ -55,6 +55,9 @@ public class ShopCarGoodsListAdapter extends RecyclerView.Adapter<ShopCarGoodsLi
         Map<String,Object> goodsMap = (Map<String,Object>)map.get("goods");
         holder.mContent.setText(""+goodsMap.get("description"));
         holder.mNumber.setText("x"+map.get("total"));
+        if (holder.mWatcher != null){
+            holder.mNumberEdit.removeTextChangedListener(holder.mWatcher);
+        }
         holder.mNumberEdit.setText(""+map.get("total"));
         holder.mPrice.setText("￥"+map.get("unit_price"));
         holder.mModel.setText("型号:"+goodsMap.get("goodssn"));
@@ -114,7 +117,7 @@ public class ShopCarGoodsListAdapter extends RecyclerView.Adapter<ShopCarGoodsLi
             }
         });
         //编辑模式
-        holder.mNumberEdit.addTextChangedListener(new TextWatcher() {
+        holder.mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
             @Override
@@ -125,13 +128,13 @@ public class ShopCarGoodsListAdapter extends RecyclerView.Adapter<ShopCarGoodsLi
             }
             @Override
             public void afterTextChanged(Editable editable) {}
-        });
+        };
+        holder.mNumberEdit.addTextChangedListener(holder.mWatcher);
         holder.mMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The field must hold an integer here, since empty or other text makes parseInt
-                // throw.
-                int total = Integer.parseInt(""+holder.mNumberEdit.getText());
+                // Empty or other non-integer text counts as 1.
+                int total = parseTotal(holder.mNumberEdit.getText());
                 // Quantity never goes below 1. At 1 the callback still fires, with 1.
                 if (total>1){
                     total = total-1;
@@ -147,12 +150,20 @@ public class ShopCarGoodsListAdapter extends RecyclerView.Adapter<ShopCarGoodsLi
             @Override
             public void onClick(View view) {
                 // Increments by one with no upper limit.
-                int total = Integer.parseInt(""+holder.mNumberEdit.getText())+1;
+                int total = parseTotal(holder.mNumberEdit.getText())+1;
                 onCallBack.onModifyNumber(""+map.get("id"),total);
                 holder.mNumberEdit.setText(""+total);
                 map.put("total",""+total);
             }
         });
+    }
+
+    private int parseTotal(CharSequence text) {
+        try {
+            return Integer.parseInt(""+text);
+        } catch (NumberFormatException e) {
+            return 1;
+        }
     }
 
     @Override
@@ -173,6 +184,7 @@ public class ShopCarGoodsListAdapter extends RecyclerView.Adapter<ShopCarGoodsLi
         private EditText mNumberEdit;
         private ImageView mMinus;
         private ImageView mAdd;
+        private TextWatcher mWatcher;
         public ViewHolder(View itemView) {
             super(itemView);
             mIsSelect = (ImageView)itemView.findViewById(R.id.shop_car_goods_list_item_is_select);
