@@ -54,8 +54,7 @@ public class ShopCollectListAdapter extends RecyclerView.Adapter<ShopCollectList
         // "共12件宝贝".
         holder.mTotal.setText(("共" + infoMap.get("count") + "件宝贝").replace(".0", ""));
 
-        // When "goods" is null, this block is skipped and the image views keep whatever the
-        // recycled holder last showed.
+        // When "goods" is null, the image row is hidden as with an empty list.
         if (imgList != null){
             //图片个数
             switch (imgList.size()){
@@ -90,6 +89,8 @@ public class ShopCollectListAdapter extends RecyclerView.Adapter<ShopCollectList
                     Glide.with(mContext).load("" + imgList.get(2).get("url")).into(holder.mImg3);
                     break;
             }
+        } else {
+            holder.mImgLayout.setVisibility(View.GONE);
         }
 
 
