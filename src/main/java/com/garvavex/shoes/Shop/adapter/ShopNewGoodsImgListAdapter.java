@@ -59,8 +59,8 @@ public class ShopNewGoodsImgListAdapter extends RecyclerView.Adapter<RecyclerVie
                 ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // A tap on an image reports an empty string instead of its URL.
-                        onCallBack.onClick("");
+                        // A tap on an image reports its URL.
+                        onCallBack.onClick(String.valueOf(mList.get(position - 1).get("img")));
                     }
                 });
 
