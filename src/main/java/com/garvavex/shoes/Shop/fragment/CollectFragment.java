@@ -65,6 +65,7 @@ public class CollectFragment extends Fragment {
      * n non-empty pages it is n + 1.
      */
     private int page = 1;
+    private Subscriber<Map<String, Object>> mSubscriber;
 
     @Nullable
     @Override
@@ -72,6 +73,14 @@ public class CollectFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_collect, container, false);
         ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mSubscriber != null) {
+            mSubscriber.unsubscribe();
+        }
     }
 
     @Override
@@ -127,12 +136,11 @@ public class CollectFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisibleItem = shopLayoutManager.findLastVisibleItemPosition();
-                // This is an exact match, not a "past this point" check. For example, after the
-                // first page loads, page is 2 and the threshold is 2*10-12 = 8, so the next page
-                // is requested when position 8 is the last visible item. After the second page
-                // loads it is 18. Before any data arrives the threshold is -2, which no position
-                // can match.
-                if (lastVisibleItem == ((page * 10) - 12)) {
+                // This is a "at or past this point" check. For example, after the first page
+                // loads, page is 2 and the threshold is 2*10-12 = 8, so the next page is
+                // requested once position 8 or later is the last visible item. After the second
+                // page loads it is 18. Before any data arrives page is 1 and nothing is requested.
+                if (page > 1 && lastVisibleItem >= ((page * 10) - 12)) {
                     //加载更多功能的代码
                     if (canLoadMore) {
                         canLoadMore = false;
@@ -163,7 +171,10 @@ public class CollectFragment extends Fragment {
     private void getStoreCollectList() {
         // The page argument is read when the request is built, and the user id is "" when none is
         // stored.
-        mNetResource.getStoreCollectList(new Subscriber<Map<String, Object>>() {
+        if (mSubscriber != null) {
+            mSubscriber.unsubscribe();
+        }
+        mNetResource.getStoreCollectList(mSubscriber = new Subscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {
                 // Both completion and error re-enable load-more. Without this, scrolling could
