@@ -69,6 +69,10 @@ public class NewGoodsFragment extends Fragment {
      * error, so scrolling never starts two overlapping loads.
      */
     private boolean canLoadMore = true;
+    /**
+     * True once mBroadcastReceiver is registered, so a recreated view does not register it again.
+     */
+    private boolean mReceiverRegistered = false;
 
     @Nullable
     @Override
@@ -83,7 +87,10 @@ public class NewGoodsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Paired with the unregister in onDestroy. A "com.shoes.newgoods" broadcast reloads from
         // page 1. The receiver runs on the main thread, so it cannot run in the middle of init.
-        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("com.shoes.newgoods"));
+        if (!mReceiverRegistered) {
+            getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("com.shoes.newgoods"));
+            mReceiverRegistered = true;
+        }
         init();
         // init must run before the request because it creates mNetResource.
         getNewGoodsList();
