@@ -49,6 +49,8 @@ public class StoreOrderCourierComActivity extends AppCompatActivity {
 
     private NetResource mNetResource;
 
+    private Subscriber<Map<String, Object>> mCourierComSubscriber;
+
     private LoadingDialog progressDialog;
 
     @Override
@@ -119,6 +121,9 @@ public class StoreOrderCourierComActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mCourierComSubscriber != null) {
+            mCourierComSubscriber.unsubscribe();
+        }
         progressDialog.dismiss();
 
         FinishContainer.getInstance().removeActivity(this);
@@ -126,7 +131,7 @@ public class StoreOrderCourierComActivity extends AppCompatActivity {
     }
 
     private void getCourierComList() {
-        mNetResource.getCourierComList(new Subscriber<Map<String, Object>>() {
+        mNetResource.getCourierComList(mCourierComSubscriber = new Subscriber<Map<String, Object>>() {
             // Nothing to do here; the dialog is closed in onNext and onError.
             @Override
             public void onCompleted() {
