@@ -96,6 +96,7 @@ public class StoreOrderDetailActivity extends AppCompatActivity {
     private String cancelContent = "";
 
     private boolean ifModify = false;
+    private double dispatchPrice = 0;
 
     private List<Map<String, Object>> mListData;
     private Map<String, Object> buyersMap = new HashMap<>();
@@ -245,8 +246,8 @@ public class StoreOrderDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Sums price × total over the goods lines only, formatted to two decimals; for example, 2 ×
-     * 12.5 plus 1 × 30 gives "￥55.00". The dispatch price is not added here.
+     * Sums price × total over the goods lines and adds the dispatch price, formatted to two
+     * decimals; for example, 2 × 12.5 plus 1 × 30 with no dispatch price gives "￥55.00".
      */
     private void setTotalMoney() {
         double totalOriginPrice = 0;
@@ -254,6 +255,7 @@ public class StoreOrderDetailActivity extends AppCompatActivity {
             totalOriginPrice += (Double.parseDouble("" + listDatum.get("price"))
                     * Double.parseDouble("" + listDatum.get("total")));
         }
+        totalOriginPrice += dispatchPrice;
         mOrderMoney.setText("￥" + new DecimalFormat("#0.00").format(totalOriginPrice));
     }
 
@@ -392,7 +394,10 @@ public class StoreOrderDetailActivity extends AppCompatActivity {
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(mChangePrice.getWindowToken(), 0);
                     mChangePrice.setText("修改价格");
-                    progressDialog.show();
+                    index = 0;
+                    if (!mListData.isEmpty()) {
+                        progressDialog.show();
+                    }
                     for (int i = 0; i < mListData.size(); i++) {
                         Map<String, Object> temp = mListData.get(i);
                         myStoreOrderModifyPrice(
@@ -448,6 +453,7 @@ public class StoreOrderDetailActivity extends AppCompatActivity {
                         mAdapter.notifyDataSetChanged();
 
                         mDispatchMoney.setText("" + storeMap.get("dispatchprice"));
+                        dispatchPrice = Double.parseDouble("" + storeMap.get("dispatchprice"));
                         // remark may be absent. A null value is shown as empty instead of the text
                         // "null".
                         mMessage.setText(storeMap.get("remark") == null ? "" : "" + storeMap.get("remark"));
