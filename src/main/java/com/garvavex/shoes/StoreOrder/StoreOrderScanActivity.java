@@ -49,6 +49,20 @@ public class StoreOrderScanActivity extends AppCompatActivity implements QRCodeV
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        mZarView.startCamera();//开启相机
+        mZarView.startSpot();//开启扫描
+    }
+
+    @Override
+    protected void onStop() {
+        mZarView.stopSpot();
+        mZarView.stopCamera();//关闭相机
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         FinishContainer.getInstance().removeActivity(this);
         // Scanning stops before the camera is released.
