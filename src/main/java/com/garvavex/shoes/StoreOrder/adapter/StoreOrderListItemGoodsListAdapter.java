@@ -82,6 +82,9 @@ public class StoreOrderListItemGoodsListAdapter    extends RecyclerView.Adapter<
         viewHolder.mModel.setText("规格:"+specification);
         viewHolder.mMoney.setText("￥"+item.get("price"));
         viewHolder.mNumber.setText("x"+item.get("total"));
+        if(viewHolder.mPriceWatcher != null){
+            viewHolder.mPrice.removeTextChangedListener(viewHolder.mPriceWatcher);
+        }
         viewHolder.mPrice.setText(""+item.get("price"));
 
         // Only the visibility changes here. The EditText text was already set above, whether or
@@ -96,7 +99,7 @@ public class StoreOrderListItemGoodsListAdapter    extends RecyclerView.Adapter<
 
         // Each change reports the current text with this row's position, and the id argument is
         // always "". An empty field is reported as "0" so the receiver can still parse it.
-        viewHolder.mPrice.addTextChangedListener(new TextWatcher() {
+        viewHolder.mPriceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -116,7 +119,8 @@ public class StoreOrderListItemGoodsListAdapter    extends RecyclerView.Adapter<
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        viewHolder.mPrice.addTextChangedListener(viewHolder.mPriceWatcher);
 
         // Only notifies the owner. The order list ignores this tap while its order is in edit
         // mode.
@@ -144,6 +148,7 @@ public class StoreOrderListItemGoodsListAdapter    extends RecyclerView.Adapter<
 
         private EditText mPrice;
         private LinearLayout mEditLayout;
+        private TextWatcher mPriceWatcher;
 
         public ViewHolder(View view) {
             super(view);
