@@ -141,6 +141,8 @@ public class StoreOrderFragment extends Fragment {
         });
         mRefresh.setLoadMoreState(false);
         mListData = new ArrayList<>();
+        page = 1;
+        isLoad = false;
         mAdapter = new StoreOrderListAdapter(getActivity(), mListData, state);
         mAdapter.setOnCallBack(new StoreOrderListAdapter.OnCallBack() {
             @Override
@@ -168,6 +170,7 @@ public class StoreOrderFragment extends Fragment {
                 // One request is sent per changed item. The dialog closes when the success count
                 // in index reaches list.size(), or on the first failure.
                 progressDialog.show();
+                index = 0;
                 for (int i = 0; i < list.size(); i++) {
                     Map<String, Object> item = list.get(i);
                     myStoreOrderModifyPrice("" + item.get("id"), "" + item.get("price"), list.size());
@@ -367,8 +370,8 @@ public class StoreOrderFragment extends Fragment {
                             synchronized (this) {
                                 index++;
                             }
-                            // index is reset only when the batch completes. size is the batch
-                            // length captured when the requests were sent.
+                            // index is reset when a batch starts and when it completes. size is the
+                            // batch length captured when the requests were sent.
                             if (index == size) {
                                 index = 0;
                                 progressDialog.dismiss();
