@@ -179,8 +179,8 @@ public class LoginActivity extends AppCompatActivity {
                         DataSave.put(LoginActivity.this, "ccates", result.get("ccates") + "");
                         DataSave.put(LoginActivity.this, "tcates", result.get("tcates") + "");
                         DataSave.put(LoginActivity.this, "industry_sort", result.get("industry_sort") + "");
-                        DataSave.put(LoginActivity.this, "thumb", result.get("thumb") + "");
-                        DataSave.put(LoginActivity.this, "vendors_name", result.get("vendors_name") + "");
+                        DataSave.put(LoginActivity.this, "thumb", result.get("thumb") == null ? "" : result.get("thumb") + "");
+                        DataSave.put(LoginActivity.this, "vendors_name", result.get("vendors_name") == null ? "" : result.get("vendors_name") + "");
 
                         //判断会员是否到期
                         String isMember = (result.get("ismember") + "").replace(".0", "");
