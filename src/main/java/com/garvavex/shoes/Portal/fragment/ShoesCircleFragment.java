@@ -157,7 +157,7 @@ public class ShoesCircleFragment extends Fragment {
                         tabList.add(mList.get(i).get("name") + "");
                         mFragmentList.add(ShoesCircleClassifyFragment.newInstance(mList.get(i).get("id") + "", mList.get(i).get("name") + ""));
                     }
-                    ShoesCircleFragment.this.mAdapter = new PublicFragmentPagerAdapter(getFragmentManager(), mFragmentList, tabList);
+                    ShoesCircleFragment.this.mAdapter = new PublicFragmentPagerAdapter(getChildFragmentManager(), mFragmentList, tabList);
                     mViewPager.setAdapter(ShoesCircleFragment.this.mAdapter);
                     mTabLayout.setupWithViewPager(mViewPager);
                 }
@@ -221,7 +221,7 @@ public class ShoesCircleFragment extends Fragment {
                             tabList.add(mList.get(i).get("name") + "");
                             mFragmentList.add(ShoesCircleClassifyFragment.newInstance(mList.get(i).get("id") + "", mList.get(i).get("name") + ""));
                         }
-                        mAdapter = new PublicFragmentPagerAdapter(getFragmentManager(), mFragmentList, tabList);
+                        mAdapter = new PublicFragmentPagerAdapter(getChildFragmentManager(), mFragmentList, tabList);
                         mViewPager.setAdapter(mAdapter);
                         mTabLayout.setupWithViewPager(mViewPager);
                         // Scrollable, because the number of industries comes from the server.
