@@ -205,7 +205,7 @@ public class StoreOrderFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // page already points at the next page, so this is two items before the end of the loaded data
-                if (lastVisibleItem == page * 10 - 12) {
+                if (page > 1 && lastVisibleItem >= page * 10 - 12) {
                     // canLoadMore is cleared before the request and set again in onCompleted or
                     // onError. This keeps repeated scroll callbacks from sending duplicate page
                     // requests.
@@ -290,6 +290,7 @@ public class StoreOrderFragment extends Fragment {
     private void getMyStoreOrderList() {
         // Parameters are the stored user id ("" if none), the current page and the fragment's
         // state.
+        final int requestPage = page;
         mNetResource.getMyStoreOrderList(new Subscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {
@@ -311,6 +312,9 @@ public class StoreOrderFragment extends Fragment {
                 switch (("" + stringObjectMap.get("error_code")).hashCode()) {
                     case 48:
                         if ("0".equals("" + stringObjectMap.get("error_code"))) {
+                            if (requestPage != page) {
+                                break;
+                            }
                             Map<String, Object> result = (Map<String, Object>) stringObjectMap.get("result");
                             List<Map<String, Object>> list = (List<Map<String, Object>>) result.get("orders_list");
                             // Page 1 replaces the list. Later pages append to it.
