@@ -117,9 +117,8 @@ public class MessageSystemActivity extends AppCompatActivity {
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Example: after the first page loads, page is 2, so 2*10-12 = 8. The next request
-                // fires when item 8 of items 0–9 becomes the last visible row. The match must be
-                // exact.
-                if (lastVisibleItem == page * 10 - 12 && canLoadMore) {
+                // fires once item 8 of items 0–9, or any later item, is the last visible row.
+                if (page > 1 && lastVisibleItem >= page * 10 - 12 && canLoadMore) {
                     // Cleared before the request so that more scroll events at the same position
                     // do not fire it again.
                     canLoadMore = false;
