@@ -148,10 +148,10 @@ public class NewGoodsFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisibleItem = newLayoutManager.findLastVisibleItemPosition();
-                // This is an exact match. After the first page loads, page is 2 and the threshold
-                // is 8; after the second it is 18. Before the first load it is -2, which no
-                // position matches.
-                if (lastVisibleItem == ((page * 10) - 12)) {
+                // This is an "at or past this point" check. After the first page loads, page is 2
+                // and the threshold is 8; after the second it is 18. Before the first load page is
+                // 1 and nothing is requested.
+                if (page > 1 && lastVisibleItem >= ((page * 10) - 12)) {
                     //加载更多功能的代码
                     if (canLoadMore) {
                         canLoadMore = false;
@@ -182,6 +182,7 @@ public class NewGoodsFragment extends Fragment {
     private void getNewGoodsList() {
         // The page argument is read when the request is built, and the user id is "" when none is
         // stored.
+        final int requestPage = page;
         mNetResource.getNewGoodsList(new Subscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {
@@ -204,6 +205,9 @@ public class NewGoodsFragment extends Fragment {
                 // counts as success.
                 switch ("" + value.get("error_code")) {
                     case "0":
+                        if (requestPage != page) {
+                            break;
+                        }
                         List<Map<String, Object>> data = (List<Map<String, Object>>) value.get("result");
                         // A first-page response replaces the list. If it is empty, the list is
                         // hidden and the loading layout is shown in its place.
