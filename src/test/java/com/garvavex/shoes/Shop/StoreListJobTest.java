@@ -33,6 +33,9 @@ public class StoreListJobTest extends ShopJobBase {
         assertEquals(12, count(list));
         pullToRefresh(stores.getView().findViewById(R.id.store_refresh));
         assertTrue(AppRun.until(() -> count(list) == 10));
+        // a fling that lands past the trigger row loads the next page too
+        list.scrollToPosition(9);
+        assertTrue(AppRun.until(() -> count(list) == 12));
 
         tap(row(list, 0).findViewById(R.id.portal_shop_list_item_shop_detail));
         Intent shop = shadowOf(portal).getNextStartedActivity();

@@ -153,9 +153,9 @@ public class StoreFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
 
                 lastVisibleItem = shopLayoutManager.findLastVisibleItemPosition();
-                // Fires when the last visible position equals page * 10 - 12. After the first page
-                // loads, page is 2, so the trigger is position 8.
-                if (lastVisibleItem == page * 10 - 12 && canLoadMore) {
+                // Fires once the last visible position is at or past page * 10 - 12. After the
+                // first page loads, page is 2, so the trigger is position 8.
+                if (page > 1 && lastVisibleItem >= page * 10 - 12 && canLoadMore) {
                     canLoadMore = false;
                     getStoreList(oneId, twoId);
                 }
@@ -226,6 +226,7 @@ public class StoreFragment extends Fragment {
      * the first page.
      */
     private void getStoreList(String oneId, String twoId) {
+        final int requestPage = page;
         mNetResource.getStoreList(new Subscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {
@@ -244,6 +245,9 @@ public class StoreFragment extends Fragment {
             public void onNext(Map<String, Object> stringObjectMap) {
                 switch ("" + stringObjectMap.get("error_code")) {
                     case "0":
+                        if (requestPage != page) {
+                            break;
+                        }
                         List<Map<String, Object>> result = (List<Map<String, Object>>) stringObjectMap.get("result");
 
                         if (result.size() != 0) {
