@@ -188,10 +188,10 @@ public class ShopDetailActivity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisibleItem = linearLayout.findLastVisibleItemPosition();
-                // The load fires only when the last visible position exactly equals page * 10 -
-                // 12. For example, page 2 gives position 8 and page 3 gives 18. canLoadMore blocks
+                // The load fires once the last visible position is at or past page * 10 - 12.
+                // For example, page 2 gives position 8 and page 3 gives 18. canLoadMore blocks
                 // further calls until the request completes or fails.
-                if (lastVisibleItem >= page * 10 - 12 && canLoadMore) {
+                if (page > 1 && lastVisibleItem >= page * 10 - 12 && canLoadMore) {
                     canLoadMore = false;
                     getStoreDetail();
                 }
@@ -300,6 +300,7 @@ public class ShopDetailActivity extends AppCompatActivity {
 
     //店铺详情
     private void getStoreDetail(){
+        final int requestPage = page;
         mNetResource.getStoreDetail(new Subscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {
@@ -322,6 +323,10 @@ public class ShopDetailActivity extends AppCompatActivity {
                 String error_code = "" + resultMap.get("error_code");
                 switch (error_code){
                     case "0":
+                        if(requestPage != page){
+                            progressDialog.dismiss();
+                            break;
+                        }
                         Map<String, Object> mMap = (Map<String, Object>)resultMap.get("result");
                         // The favorite state is read only from the first successful response and
                         // only for role 1. Later pages do not change the icon.
