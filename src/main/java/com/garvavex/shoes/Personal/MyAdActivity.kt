@@ -58,9 +58,9 @@ class MyAdActivity : AppCompatActivity(), View.OnClickListener {
                 super.onScrolled(recyclerView, dx, dy)
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                 // Pages hold 10 rows and page is already the next page number, so after the first
-                // load page is 2 and the next load fires when position 8 becomes the last visible
-                // row; after the second load it fires at 18.
-                if (lastVisibleItem == page * 10 - 12 && canLoadMore) {
+                // load page is 2 and the next load fires once position 8 or later is the last
+                // visible row; after the second load it fires from 18.
+                if (page > 1 && lastVisibleItem >= page * 10 - 12 && canLoadMore) {
                     // Cleared before the request so further scroll events cannot start duplicate
                     // loads; onCompleted or onError sets it back.
                     canLoadMore = false
@@ -135,6 +135,7 @@ class MyAdActivity : AppCompatActivity(), View.OnClickListener {
 
     //获取我的广告
     private fun getMyAdds() {
+        val requestPage = page
         mNetResource.getMyAdds(object : Subscriber<Map<String, Any>>() {
             override fun onCompleted() {
                 // Rx ends each request with either onCompleted or onError, so both must dismiss
@@ -157,6 +158,7 @@ class MyAdActivity : AppCompatActivity(), View.OnClickListener {
                 // Any code other than "0" shows the server's reason and leaves the list unchanged.
                 when ("${map["error_code"]}") {
                     "0" -> {
+                        if (requestPage != page) return
                         val result = map["result"] as MutableList<MutableMap<String, Any>>
                         // A first-page response replaces the list instead of appending, which is
                         // how pull-to-refresh and tab switches reset it.
