@@ -243,7 +243,7 @@ public class OrderFragment extends Fragment{
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Fires when the last visible row reaches page*10-12. After the first page, page
                 // is 2, so row 8 triggers; after the next page it is row 18.
-                if (lastVisibleItem == (page) * 10 - (10 + 2) && canLoadMore) {
+                if (page > 1 && lastVisibleItem >= (page) * 10 - (10 + 2) && canLoadMore) {
                     //接近列表末尾时加载下一页
                     canLoadMore = false;
                     getMyOrderList();
