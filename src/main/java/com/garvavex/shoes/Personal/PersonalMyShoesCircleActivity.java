@@ -186,6 +186,7 @@ public class PersonalMyShoesCircleActivity extends AppCompatActivity {
      * 我的鞋圈
      */
     private void myShoesCircle() {
+        final int requestPage = page;
         mNetResource.myShoesCircle(new CustomSubscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {
@@ -209,6 +210,10 @@ public class PersonalMyShoesCircleActivity extends AppCompatActivity {
                 // are compared by their text form.
                 switch ("" + data.get("error_code")) {
                     case "0":
+                        if (requestPage != page) {
+                            progressDialog.dismiss();
+                            break;
+                        }
                         List<Map<String, Object>> list = (List<Map<String, Object>>) data.get("result");
 
                         // The first page replaces the list. If it is empty, the list is hidden and
