@@ -171,6 +171,7 @@ public class ShoesCircleBrowseActivity extends AppCompatActivity {
      * 圈子-浏览记录
      */
     private void myShoesCircleBrowse() {
+        final int requestPage = page;
         mNetResource.myShoesCircleBrowse(new Subscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {
@@ -195,6 +196,10 @@ public class ShoesCircleBrowseActivity extends AppCompatActivity {
                 String error_code = "" + map.get("error_code");
                 switch (error_code) {
                     case "0":
+                        if (requestPage != page) {
+                            progressDialog.dismiss();
+                            break;
+                        }
                         List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("result");
                         // On page 1, page only advances when rows arrive. An empty first page
                         // stays at 1, shows the empty layout and hides the VIP banner.
