@@ -420,6 +420,8 @@ public class ShoesCircleIntroduceActivity extends AppCompatActivity {
                         @Override
                         public void onError(Throwable e) {
                             Log.e("error",e.toString());
+                            progressDialog.dismiss();
+                            Toast.makeText(ShoesCircleIntroduceActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
                         }
                     }).launch();
                 }
