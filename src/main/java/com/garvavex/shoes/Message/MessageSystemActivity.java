@@ -117,9 +117,8 @@ public class MessageSystemActivity extends AppCompatActivity {
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Example: after the first page loads, page is 2, so 2*10-12 = 8. The next request
-                // fires when item 8 of items 0–9 becomes the last visible row. The match must be
-                // exact.
-                if (lastVisibleItem == page * 10 - 12 && canLoadMore) {
+                // fires once item 8 of items 0–9, or any later item, is the last visible row.
+                if (page > 1 && lastVisibleItem >= page * 10 - 12 && canLoadMore) {
                     // Cleared before the request so that more scroll events at the same position
                     // do not fire it again.
                     canLoadMore = false;
@@ -173,6 +172,7 @@ public class MessageSystemActivity extends AppCompatActivity {
      * 用户消息列表
      */
     private void messageList() {
+        final int requestPage = page;
         mNetResource.messageList(new CustomSubscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {
@@ -193,6 +193,9 @@ public class MessageSystemActivity extends AppCompatActivity {
             public void onNext(Map<String, Object> map) {
                 switch (map.get("error_code") + "") {
                     case "0":
+                        if (requestPage != page) {
+                            break;
+                        }
                         List<Map<String, Object>> listData = (List<Map<String, Object>>) map.get("result");
                         // Only the first page chooses between the list and the empty-state layout.
                         // On later pages, an empty reply leaves both page and the layout

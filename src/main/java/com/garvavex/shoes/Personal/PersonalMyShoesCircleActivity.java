@@ -144,6 +144,7 @@ public class PersonalMyShoesCircleActivity extends AppCompatActivity {
                     // The last row is on screen, e.g. 10 items with last visible index 9.
                     if (lastVisibleItem + 1 == mAdapter.getItemCount()) {
                         canLoadMore = false;
+                        myShoesCircle();
                     }
                 }
             }
@@ -185,6 +186,7 @@ public class PersonalMyShoesCircleActivity extends AppCompatActivity {
      * 我的鞋圈
      */
     private void myShoesCircle() {
+        final int requestPage = page;
         mNetResource.myShoesCircle(new CustomSubscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {
@@ -208,6 +210,10 @@ public class PersonalMyShoesCircleActivity extends AppCompatActivity {
                 // are compared by their text form.
                 switch ("" + data.get("error_code")) {
                     case "0":
+                        if (requestPage != page) {
+                            progressDialog.dismiss();
+                            break;
+                        }
                         List<Map<String, Object>> list = (List<Map<String, Object>>) data.get("result");
 
                         // The first page replaces the list. If it is empty, the list is hidden and

@@ -121,9 +121,9 @@ public class ShoesCircleBrowseActivity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // page is already one ahead of the last loaded page. After page 1 (10 rows) page
-                // is 2, so the fetch starts when index 8 is last visible. After page 2 it starts
-                // at index 18. canLoadMore blocks a second request until the current one ends.
-                if (lastVisibleItem == page * 10 - 12 && canLoadMore) {
+                // is 2, so the fetch starts once index 8 or later is last visible. After page 2 it
+                // starts at index 18. canLoadMore blocks a second request until the current one ends.
+                if (page > 1 && lastVisibleItem >= page * 10 - 12 && canLoadMore) {
                     canLoadMore = false;
                     myShoesCircleBrowse();
                 }
@@ -171,6 +171,7 @@ public class ShoesCircleBrowseActivity extends AppCompatActivity {
      * 圈子-浏览记录
      */
     private void myShoesCircleBrowse() {
+        final int requestPage = page;
         mNetResource.myShoesCircleBrowse(new Subscriber<Map<String, Object>>() {
             @Override
             public void onCompleted() {
@@ -195,6 +196,10 @@ public class ShoesCircleBrowseActivity extends AppCompatActivity {
                 String error_code = "" + map.get("error_code");
                 switch (error_code) {
                     case "0":
+                        if (requestPage != page) {
+                            progressDialog.dismiss();
+                            break;
+                        }
                         List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("result");
                         // On page 1, page only advances when rows arrive. An empty first page
                         // stays at 1, shows the empty layout and hides the VIP banner.
