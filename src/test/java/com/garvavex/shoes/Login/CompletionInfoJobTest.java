@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L4 complete the profile: area (city picker), street (WheelView2), updateAddress → Portal type 1 → privileges → open VIP. */
+/** Complete the profile: area (city picker), street (WheelView2), updateAddress → Portal type 1 → privileges → open VIP. */
 public class CompletionInfoJobTest extends JobTest {
 
     private static final String NEW_MOBILE = "13900000012";

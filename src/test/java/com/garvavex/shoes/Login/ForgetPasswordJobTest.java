@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L5 forgotten password: SMS code → new password twice → ResetPassword → LoginActivity. */
+/** Forgotten password: SMS code → new password twice → ResetPassword → LoginActivity. */
 public class ForgetPasswordJobTest extends JobTest {
 
     private static final String NEW_PASSWORD = "654321";

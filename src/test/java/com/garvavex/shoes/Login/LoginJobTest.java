@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L2 log in and L6 signed in elsewhere (LoginActivity), and the member flag a login stores. */
+/** Logging in and being signed in elsewhere (LoginActivity), and the member flag a login stores. */
 public class LoginJobTest extends JobTest {
 
     @Test

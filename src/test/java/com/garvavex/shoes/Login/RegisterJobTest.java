@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L3 register: SMS code, trade and segments, agreement, register (and the chat token) → CompletionInfo; then the new user logs in. */
+/** Register: SMS code, trade and segments, agreement, register (and the chat token) → CompletionInfo; then the new user logs in. */
 public class RegisterJobTest extends JobTest {
 
     private static final String NEW_MOBILE = "13900000011";

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertTrue;
 
-/** L7 TestActivity (nothing opens it): its two buttons send NetService.test1/test2 and log the answers. */
+/** TestActivity (nothing opens it): its two buttons send NetService.test1/test2 and log the answers. */
 public class TestScreenJobTest extends JobTest {
 
     private static String logged(String tag) {

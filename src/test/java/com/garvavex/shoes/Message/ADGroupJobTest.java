@@ -21,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M1: a group-send ad (opened from the circle's post screen) to the users of chosen industries,
- * paid from the balance; C4 for such an ad: a receiver opens it from the system messages.
+ * A group-send ad (opened from the circle's post screen) to the users of chosen industries,
+ * paid from the balance; for such an ad, a receiver opens it from the system messages.
  */
 public class ADGroupJobTest extends CircleRun {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M2: the chat screen, reached through the chat stand-in's URI. The stand-in draws no
+ * The chat screen, reached through the chat stand-in's URI. The stand-in draws no
  * conversation, so the portrait tap is made by calling the listener the screen registered, as the
  * chat kit would with the partner's cached info.
  */

@@ -18,7 +18,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M3 push notices (MessagePushActivity) and M4 system messages (MessageSystemActivity), from the message tab. */
+/** Push notices (MessagePushActivity) and system messages (MessageSystemActivity), from the message tab. */
 public class MessageListsJobTest extends JobTest {
 
     /** Logs in, opens the message tab and taps its row: 0 系统消息, 1 推送消息. */

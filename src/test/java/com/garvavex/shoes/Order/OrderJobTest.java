@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1-O3: the buyer's orders by status, their actions, the order detail and the logistics. */
+/** The buyer's orders by status, their actions, the order detail and the logistics. */
 public class OrderJobTest extends OrderRun {
 
     private OrderActivity myOrders() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P6: the personal tab (我的): the silent re-login, its entries, sharing the app. */
+/** The personal tab (我的): the silent re-login, its entries, sharing the app. */
 public class PersonalFragmentJobTest extends JobTest {
 
     /** Clicks the entry and returns the screen it opened, started. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** P1 the portal's four tabs and the message badge; P7 the message tab's two entries. */
+/** The portal's four tabs and the message badge; the message tab's two entries. */
 public class PortalTabsJobTest extends JobTest {
 
     private static Fragment shown(PortalActivity portal) {

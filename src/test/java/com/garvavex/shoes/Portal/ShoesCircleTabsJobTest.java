@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P5: the shoes circle's industry tabs, and reordering them by dragging in the sort popup. */
+/** The shoes circle's industry tabs, and reordering them by dragging in the sort popup. */
 public class ShoesCircleTabsJobTest extends JobTest {
 
     private static List<String> tabs(PortalActivity portal) {

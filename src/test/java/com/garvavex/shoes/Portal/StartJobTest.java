@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L1: the manifest's launcher opens the login screen on a fresh install, the portal once signed in. */
+/** The manifest's launcher opens the login screen on a fresh install, the portal once signed in. */
 public class StartJobTest extends JobTest {
 
     private Activity launch() {

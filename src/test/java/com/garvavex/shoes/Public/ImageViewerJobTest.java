@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M7: the image viewers: ImgLoadActivity (save an image) and ImgLoad2Activity (local images). */
+/** The image viewers: ImgLoadActivity (save an image) and ImgLoad2Activity (local images). */
 public class ImageViewerJobTest extends JobTest {
 
     /** The viewer page that shows this image. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M6: the industry pickers, opened for a result by the post, ad and group-ad screens. */
+/** The industry pickers, opened for a result by the post, ad and group-ad screens. */
 public class IndustryPickerJobTest extends JobTest {
 
     /** As the system hands an intent over: its extras are copied, not shared. */

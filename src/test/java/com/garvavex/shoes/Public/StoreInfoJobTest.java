@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M5: a store's info (StoreInfoActivity, getUserInfo): call it, chat with it. */
+/** A store's info (StoreInfoActivity, getUserInfo): call it, chat with it. */
 public class StoreInfoJobTest extends JobTest {
 
     /** The buyer opens the vendor's info from the store name in the portal's store list (店铺). */

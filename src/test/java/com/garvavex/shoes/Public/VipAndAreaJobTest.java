@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M8 the VIP privileges (VipPurviewActivity, GetPrivilege); M9 the area list (AreaActivity). */
+/** The VIP privileges (VipPurviewActivity, GetPrivilege); the area list (AreaActivity). */
 public class VipAndAreaJobTest extends JobTest {
 
     /** The personal info screen, from the avatar on the personal tab. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: buy an ad in the circle, paid from the balance; C4: an ad's detail. */
+/** Buy an ad in the circle, paid from the balance; an ad's detail. */
 public class CircleAdJobTest extends CircleRun {
 
     /** The ad header of the shown circle page, once the feed has loaded it. */

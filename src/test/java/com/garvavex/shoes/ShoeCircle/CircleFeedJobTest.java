@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: one industry's feed in the portal's shoes-circle tab; C5: who browsed one's own post. */
+/** One industry's feed in the portal's shoes-circle tab; who browsed one's own post. */
 public class CircleFeedJobTest extends CircleRun {
 
     private static String started(PortalActivity portal, Class<?> screen) {

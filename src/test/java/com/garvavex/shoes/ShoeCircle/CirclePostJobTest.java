@@ -21,7 +21,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2: post to the shoes circle, free while free posts are left, else paid from the balance. */
+/** Post to the shoes circle, free while free posts are left, else paid from the balance. */
 public class CirclePostJobTest extends CircleRun {
 
     /** Fills the post screen: text, n images from the picker, 男段, label 新款. */

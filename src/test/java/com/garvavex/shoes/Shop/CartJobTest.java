@@ -18,7 +18,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3: the cart: select items, stores or all with the running total; change counts; delete; check out. */
+/** The cart: select items, stores or all with the running total; change counts; delete; check out. */
 public class CartJobTest extends ShopJobBase {
 
     @Before

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** P4: favourite stores (收藏): a store collected on its shop page appears, and goes once uncollected. */
+/** Favourite stores (收藏): a store collected on its shop page appears, and goes once uncollected. */
 public class CollectJobTest extends ShopJobBase {
 
     /** Opens the shop from the list row and taps its collect button; returns the icon then shown. */

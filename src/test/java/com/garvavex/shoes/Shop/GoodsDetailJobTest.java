@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S2: goods detail: spec popup, add to cart, buy now, chat, call, open VIP, the sole factories. */
+/** Goods detail: spec popup, add to cart, buy now, chat, call, open VIP, the sole factories. */
 public class GoodsDetailJobTest extends ShopJobBase {
 
     /** Logs in and opens the newest goods (the vendor's men's shoe, goods 1) from the new-goods feed. */

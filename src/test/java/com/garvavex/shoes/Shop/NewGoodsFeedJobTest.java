@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3: the new-goods feed (新款, the page the portal opens on) shows what stores publish. */
+/** The new-goods feed (新款, the page the portal opens on) shows what stores publish. */
 public class NewGoodsFeedJobTest extends ShopJobBase {
 
     @Test

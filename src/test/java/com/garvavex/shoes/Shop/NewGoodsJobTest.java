@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S5: a shoe-pattern store publishes new goods; S6: a sole factory publishes a sole for goods. */
+/** A shoe-pattern store publishes new goods; a sole factory publishes a sole for goods. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewGoodsJobTest extends ShopJobBase {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S4: confirm an order (buy now or the cart) to an address, then on to paying it. */
+/** Confirm an order (buy now or the cart) to an address, then on to paying it. */
 public class OrderConfirmJobTest extends ShopJobBase {
 
     /**

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1: a shop's goods by day; a visitor collects it, its owner deletes goods. */
+/** A shop's goods by day; a visitor collects it, its owner deletes goods. */
 public class ShopDetailJobTest extends ShopJobBase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: the store list (店铺) pages and refreshes, and opens a shop, a goods item and a store's info. */
+/** The store list (店铺) pages and refreshes, and opens a shop, a goods item and a store's info. */
 public class StoreListJobTest extends ShopJobBase {
 
     @Test

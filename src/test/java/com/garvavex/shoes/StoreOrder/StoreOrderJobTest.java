@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V1-V3: the store's order desk: prices, cancelling with a reason, the detail, shipping. */
+/** The store's order desk: prices, cancelling with a reason, the detail, shipping. */
 public class StoreOrderJobTest extends OrderRun {
 
     private StoreOrderActivity storeOrders() {
