@@ -403,7 +403,7 @@ public class ShoesCircleIntroduceActivity extends AppCompatActivity {
                 for(Map<String,Object> map : mListData){
 
                     File file = new File(""+map.get("img"));
-                    Luban.get(this).load(file).putGear(3).setCompressListener(new OnCompressListener() {
+                    Luban.get(this).load(file).putGear(Luban.THIRD_GEAR).setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
 
@@ -452,7 +452,7 @@ public class ShoesCircleIntroduceActivity extends AppCompatActivity {
             case 1:
                 if(resultCode == RESULT_OK){
                     File file = new File(cameraUri.getPath());
-                    Luban.get(this).load(file).putGear(3).setCompressListener(new OnCompressListener() {
+                    Luban.get(this).load(file).putGear(Luban.THIRD_GEAR).setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
 

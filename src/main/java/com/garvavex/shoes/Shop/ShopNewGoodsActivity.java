@@ -391,7 +391,7 @@ public class ShopNewGoodsActivity extends AppCompatActivity {
                     File file = new File("" + map.get("img"));
                     Luban.get(ShopNewGoodsActivity.this)
                             .load(file)
-                            .putGear(3)
+                            .putGear(Luban.THIRD_GEAR)
                             .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
@@ -544,7 +544,7 @@ public class ShopNewGoodsActivity extends AppCompatActivity {
                     File file = new File(cameraUri.getPath());
                     Luban.get(this)
                             .load(file)
-                            .putGear(3)
+                            .putGear(Luban.THIRD_GEAR)
                             .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
