@@ -1,6 +1,5 @@
 package com.garvavex.shoes.Portal
 
-import android.app.Activity
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -31,13 +30,13 @@ class AgreementActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //把当前活动添加到FinishContainer的activity_list中来便于统一销毁
-        FinishContainer.getInstance().addActivity(this as Activity)
+        FinishContainer.getInstance().addActivity(this)
         //关联activity_agreement layout布局
         setContentView(R.layout.activity_agreement)
         //初始化状态栏
-        StatusBarUtil.setBarStatus(this as Activity, Color.WHITE)
+        StatusBarUtil.setBarStatus(this, Color.WHITE)
         //设置黑色字体
-        StatusBarUtil.StatusBarLightMode(this as Activity)
+        StatusBarUtil.StatusBarLightMode(this)
 
         //各种初始化操作
         init()
@@ -111,7 +110,7 @@ class AgreementActivity : AppCompatActivity(), View.OnClickListener {
         //dismiss进度条
         progressDialog.dismiss()
         //从FinishContainer的activity_list中移除该活动
-        FinishContainer.getInstance().removeActivity(this as Activity)
+        FinishContainer.getInstance().removeActivity(this)
         // The dialog is dismissed first so its window does not outlive the destroyed activity.
         super.onDestroy()
     }

@@ -1,6 +1,5 @@
 package com.garvavex.shoes.Portal
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -38,11 +37,11 @@ class NewRegisterRecordActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //把当前活动添加到FinishContainer的activity_list中来便于统一销毁
-        FinishContainer.getInstance().addActivity(this as Activity)
+        FinishContainer.getInstance().addActivity(this)
         //关联activity_new_register_record layout布局
         setContentView(R.layout.activity_new_register_record)
         //初始化状态栏
-        StatusBarUtil.setBarStatus(this as Activity, getColor(R.color.translucent_background))
+        StatusBarUtil.setBarStatus(this, getColor(R.color.translucent_background))
 
         //各种初始化操作
         init()
@@ -116,7 +115,7 @@ class NewRegisterRecordActivity : AppCompatActivity(), View.OnClickListener {
         //dismiss进度条
         progressDialog.dismiss()
         //从FinishContainer的activity_list中移除该活动
-        FinishContainer.getInstance().removeActivity(this as Activity)
+        FinishContainer.getInstance().removeActivity(this)
         // The dialog is dismissed before removal so no dialog window is left attached after
         // destroy.
         super.onDestroy()

@@ -1,6 +1,5 @@
 package com.garvavex.shoes.Portal
 
-import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
@@ -25,7 +24,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //把当前活动添加到FinishContainer的activity_list中来便于统一销毁
-        FinishContainer.getInstance().addActivity(this as Activity)
+        FinishContainer.getInstance().addActivity(this)
         //关联activity_test layout布局
         setContentView(R.layout.activity_test)
         //初始化状态栏
