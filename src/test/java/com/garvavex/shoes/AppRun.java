@@ -87,6 +87,11 @@ public final class AppRun {
         settle();
     }
 
+    /** The user leaves this screen for good: it pauses, stops and is destroyed. */
+    public static void close(Activity screen) {
+        started.remove(screen).pause().stop().destroy();
+    }
+
     /** Lets go of the screens started so far (after each test). */
     public static void forgetStarted() {
         started.clear();

@@ -46,11 +46,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BiConsumer;
 
 import rx.Subscriber;
+import rx.plugins.RxJavaHooks;
 import stubserver.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -89,11 +93,44 @@ public abstract class JobTest {
         backend = Backend.start(Uri.parse(context.getString(R.string.base_url)).getPort());
     }
 
+    private final CountDownLatch held = new CountDownLatch(1);
+
     @After
     public void stopBackend() {
+        releaseRequests();
         backend.stop();
         AppRun.forgetStarted();
         System.clearProperty("pictureselector.dir");
+    }
+
+    /** Requests started from now on wait, still unanswered, until releaseRequests(). */
+    protected void holdRequests() {
+        RxJavaHooks.setOnScheduleAction(action -> () -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            action.call();
+        });
+    }
+
+    protected void releaseRequests() {
+        RxJavaHooks.setOnScheduleAction(null);
+        held.countDown();
+    }
+
+    /** Runs these steps and answers what crashed on the main thread meanwhile, as it would end the app. */
+    protected static List<Throwable> crashesWhile(Runnable steps) {
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        return crashes;
     }
 
     /** Types into the view with this id. */

@@ -14,6 +14,7 @@ import com.garvavex.shoes.R;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +82,18 @@ public class CircleFeedJobTest extends CircleRun {
         assertEquals("没有安装了微信", lastToast());
         tap(share.getContentView().findViewById(R.id.share_cancel));
         assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void industriesThatComeAfterTheUserLeftAreDropped() {
+        PortalActivity portal = logInToPortal(BUYER);
+        holdRequests();
+        click(portal, R.id.portal_shoes_circle_layout);
+        AppRun.close(portal);
+        assertEquals(new ArrayList<Throwable>(), crashesWhile(() -> {
+            releaseRequests();
+            AppRun.settle();
+        }));
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.garvavex.shoes.Shop.fragment.StoreFragment;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,5 +63,20 @@ public class StoreListJobTest extends ShopJobBase {
         StoreFragment stores = openShopPage(portal, 0, StoreFragment.class);
         assertTrue(AppRun.until(() -> stores.getView().findViewById(R.id.public_loading_layout).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, stores.getView().findViewById(R.id.store_list).getVisibility());
+    }
+
+    @Test
+    public void aRefreshThatFailsAfterTheUserLeftIsDropped() {
+        PortalActivity portal = logInToPortal(BUYER);
+        StoreFragment stores = openShopPage(portal, 0, StoreFragment.class);
+        holdRequests();
+        pullToRefresh(stores.getView().findViewById(R.id.store_refresh));
+        backend.stop();
+        AppRun.close(portal);
+        assertEquals(new ArrayList<Throwable>(), crashesWhile(() -> {
+            releaseRequests();
+            AppRun.settle();
+        }));
+        assertEquals(null, stores.getActivity());
     }
 }

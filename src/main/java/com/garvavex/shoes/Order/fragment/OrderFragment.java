@@ -311,7 +311,9 @@ public class OrderFragment extends Fragment{
                         mAdapter.notifyDataSetChanged();
                         break;
                     default:
-                        Toast.makeText(getActivity(),stringObjectMap.get("reason") + "",Toast.LENGTH_SHORT).show();
+                        if(getActivity() != null) {
+                            Toast.makeText(getActivity(),stringObjectMap.get("reason") + "",Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
             }
@@ -336,7 +338,9 @@ public class OrderFragment extends Fragment{
             public void onError(ApiException e) {
                 progressDialog.dismiss();
                 //网络错误提示
-                Toast.makeText(getActivity(),"网络错误",Toast.LENGTH_SHORT).show();
+                if(getActivity() != null) {
+                    Toast.makeText(getActivity(),"网络错误",Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -352,7 +356,9 @@ public class OrderFragment extends Fragment{
                         break;
                     default:
                         progressDialog.dismiss();
-                        Toast.makeText(getActivity(),stringObjectMap.get("reason") + "",Toast.LENGTH_SHORT).show();
+                        if(getActivity() != null) {
+                            Toast.makeText(getActivity(),stringObjectMap.get("reason") + "",Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
             }
@@ -374,7 +380,9 @@ public class OrderFragment extends Fragment{
             @Override
             public void onError(ApiException e) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(),"网络错误",Toast.LENGTH_SHORT).show();
+                if(getActivity() != null) {
+                    Toast.makeText(getActivity(),"网络错误",Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -390,7 +398,9 @@ public class OrderFragment extends Fragment{
                         break;
                     default:
                         progressDialog.dismiss();
-                        Toast.makeText(getActivity(),stringObjectMap.get("reason") + "",Toast.LENGTH_SHORT).show();
+                        if(getActivity() != null) {
+                            Toast.makeText(getActivity(),stringObjectMap.get("reason") + "",Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
             }
@@ -411,7 +421,9 @@ public class OrderFragment extends Fragment{
             @Override
             public void onError(ApiException e) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(),"网络错误",Toast.LENGTH_SHORT).show();
+                if(getActivity() != null) {
+                    Toast.makeText(getActivity(),"网络错误",Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -419,11 +431,15 @@ public class OrderFragment extends Fragment{
                 switch (stringObjectMap.get("error_code") + "") {
                     case "0":
                         progressDialog.dismiss();
-                        Toast.makeText(getActivity(),"已提醒卖家发货",Toast.LENGTH_SHORT).show();
+                        if(getActivity() != null) {
+                            Toast.makeText(getActivity(),"已提醒卖家发货",Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     default:
                         progressDialog.dismiss();
-                        Toast.makeText(getActivity(),stringObjectMap.get("reason") + "",Toast.LENGTH_SHORT).show();
+                        if(getActivity() != null) {
+                            Toast.makeText(getActivity(),stringObjectMap.get("reason") + "",Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
             }

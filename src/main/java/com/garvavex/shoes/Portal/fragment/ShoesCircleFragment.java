@@ -198,11 +198,16 @@ public class ShoesCircleFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onNext(Map<String, Object> stringObjectMap) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The reply is kept in resultMap so onDataChange can write the reordered list back
                 // into it for caching.
                 resultMap = stringObjectMap;
@@ -245,7 +250,9 @@ public class ShoesCircleFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

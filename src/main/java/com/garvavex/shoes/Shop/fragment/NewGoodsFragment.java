@@ -196,7 +196,9 @@ public class NewGoodsFragment extends Fragment {
             public void onError(Throwable e) {
                 mRefresh.setRefreshing(false);
                 canLoadMore = true;
-                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -232,7 +234,9 @@ public class NewGoodsFragment extends Fragment {
                         mAdapter.notifyDataSetChanged();
                         break;
                     default:
-                        Toast.makeText(getActivity(), "" + value.get("reason"), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "" + value.get("reason"), Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
             }

@@ -180,7 +180,9 @@ public class StoreFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 mRefresh.setRefreshing(false);
-                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -213,7 +215,9 @@ public class StoreFragment extends Fragment {
                         mAdapter.notifyDataSetChanged();
                         break;
                     default:
-                        Toast.makeText(getActivity(), "" + stringObjectMap.get("reason"), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "" + stringObjectMap.get("reason"), Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
             }
@@ -238,7 +242,9 @@ public class StoreFragment extends Fragment {
             public void onError(Throwable e) {
                 mRefresh.setRefreshing(false);
                 canLoadMore = true;
-                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -257,7 +263,9 @@ public class StoreFragment extends Fragment {
                         mAdapter.notifyDataSetChanged();
                         break;
                     default:
-                        Toast.makeText(getActivity(), "" + stringObjectMap.get("reason"), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "" + stringObjectMap.get("reason"), Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
             }

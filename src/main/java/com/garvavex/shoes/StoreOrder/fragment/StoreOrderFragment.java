@@ -302,7 +302,9 @@ public class StoreOrderFragment extends Fragment {
             public void onError(Throwable e) {
                 mRefresh.setRefreshing(false);
                 canLoadMore = true;
-                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -346,7 +348,9 @@ public class StoreOrderFragment extends Fragment {
                             break;
                         }
                     default:
-                        Toast.makeText(getActivity(), "" + stringObjectMap.get("reason"), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "" + stringObjectMap.get("reason"), Toast.LENGTH_SHORT).show();
+                        }
 
                 }
             }
@@ -363,7 +367,9 @@ public class StoreOrderFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -384,7 +390,9 @@ public class StoreOrderFragment extends Fragment {
                         }
                     default:
                         progressDialog.dismiss();
-                        Toast.makeText(getActivity(), "" + stringObjectMap.get("reason"), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "" + stringObjectMap.get("reason"), Toast.LENGTH_SHORT).show();
+                        }
                 }
             }
         }, "" + DataSave.get(getActivity(), "id", ""), id, price);
@@ -400,7 +408,9 @@ public class StoreOrderFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -418,7 +428,9 @@ public class StoreOrderFragment extends Fragment {
                         }
                     default:
                         progressDialog.dismiss();
-                        Toast.makeText(getActivity(), "" + stringObjectMap.get("reason"), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "" + stringObjectMap.get("reason"), Toast.LENGTH_SHORT).show();
+                        }
                 }
             }
         }, "" + DataSave.get(getActivity(), "id", ""), id, reason);
