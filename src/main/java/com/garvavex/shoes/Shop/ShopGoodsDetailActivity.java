@@ -241,11 +241,14 @@ public class ShopGoodsDetailActivity extends AppCompatActivity {
     }
 
     private void showSelectPopup() {
-        // A new content view is inflated and wired on every call, but the PopupWindow is built
-        // only on the first call, around the view from that call.
-        View view = LayoutInflater.from(ShopGoodsDetailActivity.this).inflate(R.layout.popup_shop_goods_detail_select, null);
-        selectInit(view);
+        // The popup is built and wired once, from the goods details, so it opens only after they
+        // came; later calls show it again with the choices made in it.
+        if (shopMap.isEmpty()) {
+            return;
+        }
         if (mPopupWindow == null) {
+            View view = LayoutInflater.from(ShopGoodsDetailActivity.this).inflate(R.layout.popup_shop_goods_detail_select, null);
+            selectInit(view);
             Display display = getWindowManager().getDefaultDisplay();
             Point outSize = new Point();
             display.getSize(outSize);
@@ -967,8 +970,8 @@ public class ShopGoodsDetailActivity extends AppCompatActivity {
 
                         shopId = "" + mapData.get("userid");
                         // This replaces the list object instead of filling it. The popup builds
-                        // its colour adapter from whatever list this field holds when it opens, so
-                        // opening it before this response arrives shows no colours.
+                        // its colour adapter from this list when it first opens, which it does
+                        // only after this response.
                         colorListData = (List<Map<String, Object>>) mapData.get("thumbs");
 
                         // The image urls are appended to imgList, so this handler is expected to
@@ -1021,7 +1024,7 @@ public class ShopGoodsDetailActivity extends AppCompatActivity {
                         mDetailContent.setText("" + mapData.get("description"));
 
                         // A numeric flag turned into text as "1.0" becomes "1", so the comparisons
-                        // with "0" work. The popup reads these flags only when it opens.
+                        // with "0" work. The popup reads these flags only when it first opens.
                         isLeft = ("" + mapData.get("isleft")).replace(".0","");
                         isRight = ("" + mapData.get("isright")).replace(".0","");
                         Log.e("dsds", isLeft + "," + isRight);

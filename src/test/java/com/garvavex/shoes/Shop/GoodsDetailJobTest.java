@@ -89,6 +89,20 @@ public class GoodsDetailJobTest extends ShopJobBase {
     }
 
     @Test
+    public void aSpecPopupTappedBeforeTheDetailsCameOpensWithThemLater() {
+        PortalActivity portal = logInToPortal(BUYER);
+        View images = row(portal, R.id.new_goods_list, 0).findViewById(R.id.portal_new_list_item_img_list);
+        tap(row(images, 0).findViewById(R.id.public_img_list_item_img));
+        holdRequests();
+        ShopGoodsDetailActivity goods = AppRun.next(portal);
+        click(goods, R.id.shop_goods_detail_select_layout);
+        releaseRequests();
+        assertTrue(AppRun.until(() -> text(goods, R.id.shop_goods_detail_money).startsWith("￥")));
+        View popup = specPopup(goods);
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.shop_goods_detail_select_code_man).getVisibility());
+    }
+
+    @Test
     public void chatCallAndOpenVipReachTheVendor() {
         post("app/Shaping/AddSolegoods", "userid", FACTORY_ID, "goods_id", "1", "photos", "http://127.0.0.1/a.png",
                 "goodssn", "DD-302", "attribute", "1");
