@@ -198,10 +198,12 @@ public class MessageADGroupIntroduceActivity extends AppCompatActivity {
                 break;
             case R.id.message_ad_group_introduce_add_address_layout:
                 intent = new Intent(MessageADGroupIntroduceActivity.this, PersonalReceiveAddressActivity.class);
+                intent.putExtra("type", 1);
                 startActivityForResult(intent, 4);
                 break;
             case R.id.message_ad_group_introduce_address_layout:
                 intent = new Intent(MessageADGroupIntroduceActivity.this, PersonalReceiveAddressActivity.class);
+                intent.putExtra("type", 1);
                 startActivityForResult(intent, 5);
                 break;
             case R.id.message_ad_group_introduce_industry_layout:
@@ -381,11 +383,17 @@ public class MessageADGroupIntroduceActivity extends AppCompatActivity {
                 }
                 break;
             case 4:
-                // Only the layout visibility changes here. The result intent is not read.
-                mAddAddressLayout.setVisibility(View.GONE);
-                mAddressLayout.setVisibility(View.VISIBLE);
-                break;
             case 5:
+                // Result code 2 carries the address chosen in the picker under "address"; any
+                // other result, such as going back, keeps what is shown.
+                if (resultCode == 2) {
+                    Map<String, Object> address = (Map<String, Object>) intent.getSerializableExtra("address");
+                    mReceiveName.setText("" + address.get("realname"));
+                    mReceiveMobile.setText("" + address.get("mobile"));
+                    mReceiveAddress.setText("" + address.get("region") + address.get("street") + address.get("address"));
+                    mAddAddressLayout.setVisibility(View.GONE);
+                    mAddressLayout.setVisibility(View.VISIBLE);
+                }
                 break;
         }
     }

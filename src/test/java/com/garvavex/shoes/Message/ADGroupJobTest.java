@@ -1,10 +1,13 @@
 package com.garvavex.shoes.Message;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.Personal.PersonalPayActivity;
+import com.garvavex.shoes.Personal.PersonalReceiveAddressActivity;
 import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
 import com.garvavex.shoes.ShoeCircle.CircleRun;
@@ -78,6 +81,26 @@ public class ADGroupJobTest extends CircleRun {
         click(detail, R.id.shoes_circle_ad_detail_introduce_ad);
         assertEquals(MessageADGroupIntroduceActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theReceiveAddressShowsWhenOneIsChosenAndNotOnGoingBack() {
+        post("app/Shaping/address", "userid", BUYER_ID, "realname", "张三", "mobile", "13900000009", "province", "浙江省",
+                "city", "温州市", "area", "鹿城区", "region", "浙江省温州市鹿城区", "street", "双屿街道", "address", "鞋都大道1号");
+        MessageADGroupIntroduceActivity screen = openGroupSend(logInToPortal(BUYER));
+        click(screen, R.id.message_ad_group_introduce_add_address_layout);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, screen.findViewById(R.id.message_ad_group_introduce_address_layout).getVisibility());
+
+        click(screen, R.id.message_ad_group_introduce_add_address_layout);
+        pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        PersonalReceiveAddressActivity addresses = AppRun.start(pick);
+        tap(row(addresses, R.id.personal_receive_address_normal_list, 0));
+        shadowOf(screen).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.message_ad_group_introduce_address_layout).getVisibility());
+        assertEquals("张三", text(screen, R.id.message_ad_group_introduce_receive_name));
+        assertEquals("浙江省温州市鹿城区双屿街道鞋都大道1号", text(screen, R.id.message_ad_group_introduce_receive_address));
     }
 
     @Test
