@@ -1,11 +1,13 @@
 package com.garvavex.shoes.Message;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garvavex.shoes.AppRun;
 import com.garvavex.shoes.JobTest;
+import com.garvavex.shoes.Message.adapter.MessageSystemListAdapter;
 import com.garvavex.shoes.Order.LogisticsInfoActivity;
 import com.garvavex.shoes.Portal.PortalActivity;
 import com.garvavex.shoes.R;
@@ -13,6 +15,9 @@ import com.garvavex.shoes.ShoeCircle.ShoesCircleADDetailActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +105,22 @@ public class MessageListsJobTest extends JobTest {
         LogisticsInfoActivity logistics = AppRun.next(system);
         assertTrue(AppRun.until(() -> "SF1234567890".equals(text(logistics, R.id.logistics_info_deliver_number))));
         assertEquals("顺丰速运", text(logistics, R.id.logistics_info_deliver));
+    }
+
+    @Test
+    public void onlyChannelZeroIsAnAdRow() {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String channel : new String[]{"0", "1", "2"}) {
+            Map<String, Object> row = new HashMap<>();
+            row.put("channel", channel);
+            rows.add(row);
+        }
+        MessageSystemListAdapter adapter = new MessageSystemListAdapter(context, rows);
+        RecyclerView parent = new RecyclerView(context);
+        parent.setLayoutManager(new LinearLayoutManager(context));
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals(i == 0, adapter.onCreateViewHolder(parent, adapter.getItemViewType(i)) instanceof MessageSystemListAdapter.ADHolder);
+        }
     }
 
     @Test

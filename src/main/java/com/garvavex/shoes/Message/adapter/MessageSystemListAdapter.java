@@ -34,8 +34,8 @@ public class MessageSystemListAdapter extends RecyclerView.Adapter<RecyclerView.
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// Only TYPE_LOGISTICS gets the logistics layout; every other view type gets the ad layout.
-		if(viewType == TYPE_LOGISTICS){
+		// Only TYPE_AD gets the ad layout; every other view type gets the logistics layout.
+		if(viewType != TYPE_AD){
 			View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_message_system_list_item_logistics, parent, false);
 			LogisticsHolder v = new LogisticsHolder(view);
 			return v;
